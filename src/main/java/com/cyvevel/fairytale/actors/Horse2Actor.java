@@ -1,0 +1,26 @@
+package com.cyvevel.fairytale.actors;
+
+import com.badlogic.gdx.math.g;
+import com.cyvevel.common.engine.state.GameState;
+import com.cyvevel.fairytale.audio.AudioPlayer;
+
+public class Horse2Actor extends FrameAnimatedActor {
+
+	public Horse2Actor(float x, float y, int width, int height, String label,
+	        String animationLabel, g drift) {
+		super(x, y, width, height, label, animationLabel, drift);
+	}
+
+	@Override
+	public boolean hitTest(GameState gamestate, float x, float y) {
+		return containsPoint(gamestate, x, y);
+	}
+
+	@Override
+	public void onTouch(float x, float y, Object world) {
+		((AudioPlayer) world).play("data/horse2.ogg");
+		// Each touch plays horse2.ogg, multiplies horizontal speed by five and clears vertical
+		// speed; touches compound.
+		setVelocity(5 * getVelocityX(), 0);
+	}
+}

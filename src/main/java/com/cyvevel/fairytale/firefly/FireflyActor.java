@@ -1,0 +1,48 @@
+package com.cyvevel.fairytale.firefly;
+
+import com.cyvevel.common.geom.ActorBounds;
+import com.cyvevel.common.model.actor.Actor;
+import com.cyvevel.fairytale.path.PathMotion;
+import com.cyvevel.fairytale.scene.DayNightWorld;
+import com.cyvevel.fairytale.scene.trigger.LatchedRangeTrigger;
+
+/**
+ * Latched range trigger that fires for a firefly once its path motion has finished.
+ */
+public class FireflyActor extends LatchedRangeTrigger {
+
+    /**
+     * Instantiates a new firefly actor trigger.
+     *
+     * @param ts0 the first bound of the trigger range
+     * @param ts1 the second bound of the trigger range
+     * @param clip the actor bounds
+     */
+    public FireflyActor(float ts0, float ts1, ActorBounds clip) {
+        super(ts0, ts1, clip);
+    }
+
+    @Override
+    public boolean isTriggeredAt(DayNightWorld world, Integer actorId, Actor actor,
+            float timeOffset) {
+        // Throws ClassCastException if the actor is not a PathMotion.
+        final PathMotion f = (PathMotion) actor;
+        // && short-circuits, so isFinished is asked only while the range check passes; this result
+        // also drives the latch below.
+        final boolean triggered =
+                super.isTriggeredAt(world, actorId, actor, timeOffset) && f.isFinished();
+        // Re-arm the latch while not triggered
+        latch.setArmed(!triggered);
+        return triggered;
+    }
+
+    @Override
+    public void apply(DayNightWorld world, Integer actorId, Actor actor) {
+        super.apply(world, actorId, actor);
+        final PathMotion firefly = (PathMotion) actor;
+        // Runs after the parent's apply, so the path restarts only once the parent has applied the
+        // trigger.
+        firefly.start();
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.cyvevel.fairytale.firefly;
+
+import com.cyvevel.common.model.actor.Actor;
+import com.cyvevel.fairytale.path.PathMotion;
+import com.cyvevel.fairytale.scene.DayNightWorld;
+import com.cyvevel.fairytale.scene.trigger.RangeTrigger;
+
+/**
+ * Range trigger that fires for a firefly once its path motion has finished.
+ */
+public class FireflyBase extends RangeTrigger {
+
+    /**
+     * Instantiates a new firefly trigger.
+     *
+     * @param ts0 the first bound of the trigger range
+     * @param ts1 the second bound of the trigger range
+     */
+    public FireflyBase(float ts0, float ts1) {
+        super(ts0, ts1);
+    }
+
+    @Override
+    public boolean isTriggeredAt(DayNightWorld world, Integer actorId, Actor actor,
+            float timeOffset) {
+        // Throws ClassCastException for any actor that is not a PathMotion.
+        final PathMotion f = (PathMotion) actor;
+        // Fires only after the current path has finished, so a running path is never restarted.
+        return super.isTriggeredAt(world, actorId, actor, timeOffset) && f.isFinished();
+    }
+
+    @Override
+    public void apply(DayNightWorld world, Integer actorId, Actor actor) {
+        super.apply(world, actorId, actor);
+        final PathMotion firefly = (PathMotion) actor;
+        // Starts a new path after the parent's apply.
+        firefly.start();
+    }
+
+}

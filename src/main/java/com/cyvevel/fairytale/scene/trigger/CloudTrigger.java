@@ -1,0 +1,70 @@
+package com.cyvevel.fairytale.scene.trigger;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.cyvevel.common.math.MathUtil;
+import com.cyvevel.common.scene.actor.Actor;
+import com.cyvevel.fairytale.actors.SwitchActor;
+import com.cyvevel.fairytale.scene.DayNightWorld;
+
+import java.util.Map;
+
+public class CloudTrigger extends SceneTrigger {
+
+    private Map prefs;
+    private boolean fromLeft;
+    private float cloudDensity;
+
+    public CloudTrigger(Map prefs, boolean fromLeft) {
+        this.prefs = prefs;
+        this.fromLeft = fromLeft;
+
+        // Reads prefs straight away, so cloud_count_pref must be present at construction.
+        reset();
+    }
+
+    @Override
+    public boolean isActive() {
+        return true;
+    }
+
+    @Override
+    public boolean shouldTrigger(DayNightWorld world, float deltaTime) {
+        // more dense: higher chance that another cloud will follow
+        // less dense: lower chance between clouds
+        float clipValue = this.cloudDensity * 0.3f;
+
+        return rollChance(clipValue);
+    }
+
+    @Override
+    public boolean isTriggered(DayNightWorld world, Integer id, Actor actor) {
+        return isOffScreen(world, actor);
+    }
+
+    @Override
+    public void apply(DayNightWorld world, Integer id, Actor actor) {
+        super.apply(world, id, actor);
+
+        SwitchActor cloud = (SwitchActor) actor;
+        // Placed exactly on the off-screen boundary. isOffScreen uses strict comparisons, so a
+        // freshly placed cloud is not yet counted as off screen.
+        float xValue = fromLeft ? -world.getClock().getOffsetX() - cloud.width : world.getClock().getWidth() - world.getClock().getOffsetX();
+        cloud.setX(xValue);
+
+        // The pref must be an Integer. A missing key fails on unboxing.
+        float speedPref = (Integer) prefs.get("cloud_speed_pref");
+        float value1 = MathUtil.mapToRange(20f, 200f, speedPref, 10);
+        // Speed is drawn from 20 up to the limit mapped from the pref.
+        float value2 = MathUtils.random(20f, value1);
+        // Clouds starting on the right get negative x velocity.
+        cloud.setVelocity(fromLeft ? value2 : -value2, 0);
+    }
+
+    @Override
+    public void reset() {
+        float densityPref = (Integer) prefs.get("cloud_count_pref");
+        // Float arithmetic. A pref of 10 gives density 3, so shouldTrigger rolls against 0.9. A
+        // pref of 12 or more pushes the chance past 1.
+        this.cloudDensity = densityPref * 3 / 10;
+    }
+}

@@ -1,0 +1,54 @@
+package com.cyvevel.fairytale.scene.trigger;
+
+import com.cyvevel.common.math.MathUtil;
+import com.cyvevel.common.scene.actor.Actor;
+import com.cyvevel.fairytale.actors.SwitchActor;
+import com.cyvevel.fairytale.scene.DayNightWorld;
+
+import java.util.Map;
+
+/**
+ * Shows while the stage pref is on and hides while it is off. The pref is re-read only on reset.
+ */
+public class CurtainTrigger extends SceneTrigger {
+
+    private Map prefs;
+    private boolean stageOn;
+
+    public CurtainTrigger(Map prefs) {
+        this.prefs = prefs;
+
+        reset();
+    }
+
+    @Override
+    public boolean isActive() {
+        return true;
+    }
+
+    @Override
+    public boolean shouldTrigger(DayNightWorld world, float deltaTime) {
+        return stageOn;
+    }
+
+    @Override
+    public boolean isTriggered(DayNightWorld world, Integer id, Actor actor) {
+        return !stageOn;
+    }
+
+    @Override
+    public void apply(DayNightWorld world, Integer id, Actor actor) {
+        super.apply(world, id, actor);
+
+        SwitchActor switchActor = ((SwitchActor) actor);
+
+        // curtain_speed_pref must be an Integer. It is mapped onto 90–200 as the vertical speed.
+        switchActor.setVelocity(0, MathUtil.mapToRange(90f, 200f, (Integer) prefs.get("curtain_speed_pref"), 10));
+    }
+
+    @Override
+    public void reset() {
+        // Only a value whose text is "true" (any case) turns the stage on. A missing key throws.
+        this.stageOn = Boolean.parseBoolean(prefs.get("stage_checkbox_pref").toString());
+    }
+}

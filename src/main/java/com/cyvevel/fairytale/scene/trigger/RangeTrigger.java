@@ -1,0 +1,44 @@
+package com.cyvevel.fairytale.scene.trigger;
+
+import com.cyvevel.common.scene.actor.Actor;
+import com.cyvevel.fairytale.scene.DayNightWorld;
+
+public class RangeTrigger extends SceneTrigger
+{
+
+    private float maxValue;
+    private float minValue;
+
+    public RangeTrigger(float min, float max)
+    {
+        this.maxValue = max;
+        this.minValue = min;
+    }
+
+    @Override
+    public boolean isActive()
+    {
+        return true;
+    }
+
+    @Override
+    public boolean shouldTrigger(DayNightWorld world, float deltaTime)
+    {
+        // minValue is the least time since last hidden before showing again.
+        return isReadyAfterHidden(deltaTime, minValue);
+    }
+
+    @Override
+    public boolean isTriggeredAt(DayNightWorld world, Integer id, Actor actor, float showProgress)
+    {
+        // Hides once shown longer than maxValue, or at once if the actor is invisible. An unset
+        // lastShown of 0 also hides at once.
+        return isReadyAfterShown(showProgress, maxValue) || !actor.isVisible();
+    }
+
+    @Override
+    public void apply(DayNightWorld world, Integer id, Actor actor)
+    {
+        super.apply(world, id, actor);
+    }
+}

@@ -1,0 +1,78 @@
+package com.cyvevel.fairytale.scene.trigger;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.cyvevel.common.scene.actor.Actor;
+import com.cyvevel.fairytale.scene.DayNightWorld;
+
+public abstract class SceneTrigger {
+
+    protected float lastShown;
+    protected float lastHidden;
+
+    public boolean isActive() {
+        return true;
+    }
+
+    public boolean shouldTrigger(DayNightWorld world, float deltaTime) {
+        return false;
+    }
+
+    public boolean isTriggered(DayNightWorld world, Integer id, Actor actor) {
+        return false;
+    }
+
+    public boolean isTriggeredAt(DayNightWorld world, Integer id, Actor actor, float showProgress) {
+        return false;
+    }
+
+    /**
+     * True once the actor has fully left the view on any side. x and y are shifted by the clock
+     * offsets, except the last test, which compares y against height alone.
+     */
+    protected boolean isOffScreen(DayNightWorld world, Actor actor) {
+        return actor.getX() < -world.getClock().getOffsetX() - actor.width
+                || actor.getY() < -world.getClock().getOffsetY() - actor.height
+                || actor.getX() > world.getClock().getWidth() - world.getClock().getOffsetX()
+                || actor.getY() > world.getClock().getHeight();
+    }
+
+    /**
+     * MathUtils.random() lies in [0,1), so a target of 0.3 passes about 30% of the time. A target
+     * of 1 or more always passes.
+     */
+    protected boolean rollChance(float targetValue) {
+        float number = MathUtils.random();
+
+        return number <= targetValue;
+    }
+
+    public void setLastShown(float value) {
+        this.lastShown = value;
+    }
+
+    public void setLastHidden(float value) {
+        this.lastHidden = value;
+    }
+
+    /**
+     * deltaTime is compared here as a timestamp. With lastHidden 5 and threshold 10, this becomes
+     * true once deltaTime passes 15. A lastHidden of 0 counts as never hidden and passes at once.
+     */
+    public boolean isReadyAfterHidden(float deltaTime, float threshold) {
+        return deltaTime - this.lastHidden > threshold || lastHidden == 0;
+    }
+
+    /**
+     * A lastShown of 0 counts as never shown, so this returns true immediately.
+     */
+    public boolean isReadyAfterShown(float showProgress, float maxShowingTime) {
+        return showProgress - this.lastShown > maxShowingTime || this.lastShown == 0;
+    }
+
+    public void apply(DayNightWorld world, Integer id, Actor actor) {
+        actor.reset();
+    }
+
+    public void reset() {
+    }
+}
