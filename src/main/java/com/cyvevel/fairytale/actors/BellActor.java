@@ -23,11 +23,11 @@ public class BellActor extends ToggleActor {
 
 		// The box is scaled from the drawn one: position 100 with width 100 gives 150 to 190. It
 		// is empty once 1.5 times the start reaches 0.95 times the end.
-		return x >= (position.d - (scrolls ? gamestate.getScrollX()
+		return x >= (position.x - (scrolls ? gamestate.getScrollX()
 		        : 0)) * 1.5
-		        && x < (position.d
+		        && x < (position.x
 		                + drawWidth - (scrolls ? gamestate.getScrollX() : 0)) * 0.95
-		        && y >= position.e * 1.5
-		        && y < (position.e + drawHeight) * 0.95;
+		        && y >= position.y * 1.5
+		        && y < (position.y + drawHeight) * 0.95;
 	}
 }

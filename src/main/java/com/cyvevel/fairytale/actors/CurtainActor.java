@@ -1,7 +1,7 @@
 package com.cyvevel.fairytale.actors;
 
-import com.badlogic.gdx.graphics.g2d.s;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.Vector2;
 import com.cyvevel.common.engine.render.RenderContext;
 import com.cyvevel.common.engine.state.GameState;
 import com.cyvevel.fairytale.scene.DayNightWorld;
@@ -18,20 +18,20 @@ public class CurtainActor extends SwitchActor {
 	private int rows = 0;
 
 	private boolean completed = false;
-	private g pos0;
+	private Vector2 pos0;
 
 	private float[] x;
 	private float[] y;
 
 	public CurtainActor(float x, float y, int width, int height, String label,
-	        String animationLabel, g coords) {
+	        String animationLabel, Vector2 coords) {
 
 		// Labels are null because draw fetches the curtain sprites by name itself.
 		super(x, y, width, height, null, null);
 
-		pos0 = new g(x, y);
+		pos0 = new Vector2(x, y);
 
-		setVelocity(coords.d, coords.e);
+		setVelocity(coords.x, coords.y);
 
 		scrolls = true;
 
@@ -50,14 +50,14 @@ public class CurtainActor extends SwitchActor {
 	private void layout() {
 
 		for (int i = 0; i < columns; i++) {
-			x[i] = pos0.d + i * this.width;
+			x[i] = pos0.x + i * this.width;
 		}
 
 		for (int i = 0; i < rows; i++) {
 			// Row 0 sits at the bottom, row 1 above it, later rows step by middleHeight, each
 			// lowered by its index; defaults give 0, 31, 94.
 			y[i] = (i <= 1 ? i * bottomHeight : (i - 1) * middleHeight
-			        + bottomHeight) + pos0.e - i;
+			        + bottomHeight) + pos0.y - i;
 		}
 		completed = false;
 	}
@@ -65,20 +65,20 @@ public class CurtainActor extends SwitchActor {
 	@Override
 	public void draw(RenderContext rc, GameState gamestate) {
 
-		s bottom = rc.getAssets().getSprite("curtain-bottom");
-		s middle = rc.getAssets().getSprite("curtain-middle");
+		Sprite bottom = rc.getAssets().getSprite("curtain-bottom");
+		Sprite middle = rc.getAssets().getSprite("curtain-middle");
 
-		rc.getBatch().a(com.badlogic.gdx.graphics.b.b);
+		rc.getBatch().setColor(com.badlogic.gdx.graphics.Color.WHITE);
 
 		float xOffset = scrolls ? gamestate.getScrollX() : 0;
 
 		for (int col = 0; col < columns; col++) {
 			for (int row = 0; row < rows; row++) {
 
-				// Only rows below twice the clock's i() value are drawn.
-				if (y[row] < ((DayNightWorld) gamestate).getClock().i() * 2)
+				// Only rows below twice the clock's centerY value are drawn.
+				if (y[row] < ((DayNightWorld) gamestate).getClock().getCenterY() * 2)
 					rc.getBatch()
-					        .a(
+					        .draw(
 					            row == 0 ? bottom : middle,
 					            x[col] - xOffset,
 					            y[row],
@@ -86,11 +86,11 @@ public class CurtainActor extends SwitchActor {
 					            row == 0 ? bottomHeight : middleHeight);
 			}
 		}
-		rc.getBatch().a(((DayNightWorld) gamestate).getSun().a().a());
+		rc.getBatch().setColor(((DayNightWorld) gamestate).getSun().getGradient().getTint());
 
 		// Once the bottom row is within cutout of that limit, update stops moving the panels until
 		// layout runs again.
-		if (y[0] >= ((DayNightWorld) gamestate).getClock().i() * 2 - cutout)
+		if (y[0] >= ((DayNightWorld) gamestate).getClock().getCenterY() * 2 - cutout)
 			completed = true;
 	}
 
@@ -126,8 +126,8 @@ public class CurtainActor extends SwitchActor {
 			panelWidth *= factor;
 			cutout *= factor;
 
-			pos0.d *= factor;
-			pos0.e *= factor;
+			pos0.x *= factor;
+			pos0.y *= factor;
 			layout();
 		}
 	}

@@ -1,6 +1,6 @@
 package com.cyvevel.fairytale.actors;
 
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Vector2;
 import com.cyvevel.common.engine.actors.ActorBase;
 import com.cyvevel.common.engine.render.RenderContext;
 import com.cyvevel.common.engine.state.GameState;
@@ -85,10 +85,10 @@ public class FrameAnimatedActor extends ActorBase {
 	}
 
 	public FrameAnimatedActor(float x, float y, int width, int height,
-	        String label, String animationLabel, g drift) {
+	        String label, String animationLabel, Vector2 drift) {
 		this(x, y, width, height, label, animationLabel);
 		scrolls = false;
-		setVelocity(drift.d, drift.e);
+		setVelocity(drift.x, drift.y);
 	}
 
 	public FrameAnimatedActor(float x, float y, int width, int height,

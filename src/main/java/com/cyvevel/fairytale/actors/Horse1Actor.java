@@ -1,13 +1,13 @@
 package com.cyvevel.fairytale.actors;
 
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Vector2;
 import com.cyvevel.common.engine.state.GameState;
 import com.cyvevel.fairytale.audio.AudioPlayer;
 
 public class Horse1Actor extends FrameAnimatedActor {
 
 	public Horse1Actor(float x, float y, int width, int height, String label,
-	        String animationLabel, g drift) {
+	        String animationLabel, Vector2 drift) {
 		super(x, y, width, height, label, animationLabel, drift);
 	}
 

@@ -1,6 +1,6 @@
 package com.cyvevel.fairytale.actors;
 
-import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.cyvevel.common.engine.render.RenderContext;
 import com.cyvevel.common.engine.state.GameState;
 import com.cyvevel.fairytale.audio.AudioPlayer;
@@ -25,8 +25,8 @@ public class SeaActor extends ToggleActor {
 
 	@Override
 	public void draw(RenderContext rc, GameState gamestate) {
-		s stone = rc.getAssets().getSprite(getLabel(false));
-		rc.getBatch().a(
+		Sprite stone = rc.getAssets().getSprite(getLabel(false));
+		rc.getBatch().draw(
 		    stone,
 		    getDrawX()
 		            - (scrolls ? gamestate.getScrollX() : 0), getDrawY(),

@@ -16,7 +16,7 @@ public class TwinkleActor extends Actor {
 	        int width, int height) {
 
 		super(x, y, -1, -1);
-		this.color = new com.badlogic.gdx.graphics.b(com.badlogic.gdx.graphics.b.b);
+		this.color = new com.badlogic.gdx.graphics.Color(com.badlogic.gdx.graphics.Color.WHITE);
 		this.minc = minc;
 		this.maxc = maxc;
 		this.label = label;
@@ -28,8 +28,8 @@ public class TwinkleActor extends Actor {
 
 	@Override
 	protected float getGravity() {
-		// While active the value comes from b.a(0, 5) on every call; while inactive it is 0.
-		return isActive() ? com.badlogic.gdx.math.b.a(0, 5) : 0;
+		// While active the value comes from MathUtils.random(0, 5) on every call; while inactive it is 0.
+		return isActive() ? com.badlogic.gdx.math.MathUtils.random(0, 5) : 0;
 	}
 
 	@Override
@@ -47,13 +47,13 @@ public class TwinkleActor extends Actor {
 		if (seconds >= 0.1) {
 			// Reset to 0, not reduced by 0.1, so any time past the threshold is dropped.
 			seconds = 0;
-			color.s = com.badlogic.gdx.math.b.a(minc, maxc);
+			color.a = com.badlogic.gdx.math.MathUtils.random(minc, maxc);
 		}
 
 		// Must follow the pick above, otherwise opaque actors would take the picked value each
 		// tenth of a second.
 		if (opaque)
-			color.s = 1;
+			color.a = 1;
 
 		super.update(delta);
 	}

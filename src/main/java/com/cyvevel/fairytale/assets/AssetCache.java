@@ -1,12 +1,12 @@
 package com.cyvevel.fairytale.assets;
 
-import com.badlogic.gdx.b.c;
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.ab;
-import com.badlogic.gdx.graphics.g2d.s;
-import com.badlogic.gdx.graphics.g2d.u;
-import com.badlogic.gdx.graphics.p;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.Texture;
 import com.cyvevel.common.engine.assets.TextureCacheBase;
 
 import java.util.HashMap;
@@ -33,17 +33,17 @@ public class AssetCache extends TextureCacheBase {
 	}
 
 	// sprite
-	public synchronized s loadSprite(String name, String flip, u atlas) {
+	public synchronized Sprite loadSprite(String name, String flip, TextureAtlas atlas) {
 
-		s sprite = atlas.b(name);
+		Sprite sprite = atlas.createSprite(name);
 		sprites.put(name, sprite);
 
 		// load a flipped version
 		if (flip != null) {
 			// If flip equals name, this put replaces the entry stored just above.
-			s flipped = new s(sprite);
-			flipped.a(true, false);
-			flipped.b(1f, 1f, 1f, 1f);
+			Sprite flipped = new Sprite(sprite);
+			flipped.flip(true, false);
+			flipped.setColor(1f, 1f, 1f, 1f);
 
 			sprites.put(flip, flipped);
 		}
@@ -51,23 +51,23 @@ public class AssetCache extends TextureCacheBase {
 		return sprite;
 	}
 
-	public synchronized s loadSpriteVariant(String name, String flip,
-			u atlas, String variant) {
+	public synchronized Sprite loadSpriteVariant(String name, String flip,
+			TextureAtlas atlas, String variant) {
 
 		// Tries "name-variant" first; name "tree" with variant "night" looks up "tree-night". A
 		// null result falls back to the plain name, and either way it is stored under the plain
 		// name.
-		s sprite = atlas.b(name + "-" + variant);
+		Sprite sprite = atlas.createSprite(name + "-" + variant);
 		if (sprite == null)
-			sprite = atlas.b(name);
+			sprite = atlas.createSprite(name);
 
 		sprites.put(name, sprite);
 
 		// load a flipped version
 		if (flip != null) {
-			s flipped = new s(sprite);
-			flipped.a(true, false);
-			flipped.b(1f, 1f, 1f, 1f);
+			Sprite flipped = new Sprite(sprite);
+			flipped.flip(true, false);
+			flipped.setColor(1f, 1f, 1f, 1f);
 
 			sprites.put(flip, flipped);
 		}
@@ -76,60 +76,60 @@ public class AssetCache extends TextureCacheBase {
 	}
 
 	@Override
-	public synchronized s getSprite(String name) {
-		return (s) sprites.get(name);
+	public synchronized Sprite getSprite(String name) {
+		return (Sprite) sprites.get(name);
 	}
 
 	// animation
-		public synchronized a_2 loadAnimation(String name, String flip,
-				p texture, float frameDuration, int startX,
+		public synchronized Animation loadAnimation(String name, String flip,
+				Texture texture, float frameDuration, int startX,
 				int startY, int width, int height, int frameCount)
 		 {
-			ab[] regions;
-			ab[] flippedRegions = null;
+			TextureRegion[] regions;
+			TextureRegion[] flippedRegions = null;
 
 			// frameCount sizes both arrays: zero gives empty arrays, and a negative value throws
 			// NegativeArraySizeException.
-			regions = new ab[frameCount];
+			regions = new TextureRegion[frameCount];
 
 			if (flip != null)
-				flippedRegions = new ab[frameCount];
+				flippedRegions = new TextureRegion[frameCount];
 
 			for (int i = 0; i < frameCount; i++) {
 
 				// All frames sit in one row; with width 32, frames start at startX, startX+32,
 				// startX+64.
-				regions[i] = new ab(texture, startX + i
+				regions[i] = new TextureRegion(texture, startX + i
 						* width, startY, width, height);
 
 				if (flip != null) {
-					ab flippedRegion = new ab(regions[i]);
-					flippedRegion.a(true, false);
+					TextureRegion flippedRegion = new TextureRegion(regions[i]);
+					flippedRegion.flip(true, false);
 					flippedRegions[i] = flippedRegion;
 				}
 			}
-			a_2 anim = new a_2(frameDuration, regions);
+			Animation anim = new Animation(frameDuration, regions);
 			animations.put(name, anim);
 
 			if (flip != null) {
-				a_2 flippedAnim = new a_2(frameDuration, flippedRegions);
+				Animation flippedAnim = new Animation(frameDuration, flippedRegions);
 				animations.put(flip, flippedAnim);
 			}
 
 			return anim;
 		}
 
-		public synchronized a_2 loadTiledAnimation(String name,
-				String flip, p texture, float frameDuration,
+		public synchronized Animation loadTiledAnimation(String name,
+				String flip, Texture texture, float frameDuration,
 				int startX, int startY, int width, int height, int frameCount,
 				int startFrame, int columns)  {
-			ab[] regions;
-			ab[] flippedRegions = null;
+			TextureRegion[] regions;
+			TextureRegion[] flippedRegions = null;
 
-			regions = new ab[frameCount];
+			regions = new TextureRegion[frameCount];
 
 			if (flip != null)
-				flippedRegions = new ab[frameCount];
+				flippedRegions = new TextureRegion[frameCount];
 
 			int col = 0;
 			for (int i = 0; i < frameCount; i++) {
@@ -137,24 +137,24 @@ public class AssetCache extends TextureCacheBase {
 				// columns of 0 throws ArithmeticException.
 				int row = i / columns;
 
-				regions[i] = new ab(texture, startX + col
+				regions[i] = new TextureRegion(texture, startX + col
 						* width, startY + row * height, width, height);
 
 				// col wraps in step with row, so each row restarts at startX.
 				col = (col == columns - 1) ? 0 : col + 1;
 
 				if (flip != null) {
-					ab flippedRegion = new ab(regions[i]);
-					flippedRegion.a(true, false);
+					TextureRegion flippedRegion = new TextureRegion(regions[i]);
+					flippedRegion.flip(true, false);
 					flippedRegions[i] = flippedRegion;
 				}
 			}
 
-			a_2 anim = new a_2(frameDuration, regions);
+			Animation anim = new Animation(frameDuration, regions);
 			animations.put(name, anim);
 
 			if (flip != null) {
-				a_2 flippedAnim = new a_2(frameDuration, flippedRegions);
+				Animation flippedAnim = new Animation(frameDuration, flippedRegions);
 				animations.put(flip, flippedAnim);
 			}
 
@@ -162,19 +162,19 @@ public class AssetCache extends TextureCacheBase {
 		}
 
 		@Override
-		public synchronized a_2 getAnimation(String name) {
-			return (a_2) animations.get(name);
+		public synchronized Animation getAnimation(String name) {
+			return (Animation) animations.get(name);
 		}
 
 	/**
 	 * Stored under the path string itself, so getFont must be given the same path.
 	 */
 	public void loadFont(String font)  {
-		c f = g.c.a(g.e.b(font));
+		Sound f = Gdx.audio.newSound(Gdx.files.internal(font));
 		fonts.put(font, f);
 	}
 
-	public c getFont(String name) {
-		return (c) fonts.get(name);
+	public Sound getFont(String name) {
+		return (Sound) fonts.get(name);
 	}
 }

@@ -76,7 +76,7 @@ public class SkyController {
 
         // shadowSpan is static, so each new controller overwrites it for all instances. layerIndex
         // 4, frameCount 10 passes 2.0; layerIndex 12, frameCount 10 passes 3.8.
-        shadowSpan = MathUtils.e((layerIndex < frameCount) ? layerIndex * 0.5f : frameCount * 0.38f);
+        shadowSpan = MathUtils.round((layerIndex < frameCount) ? layerIndex * 0.5f : frameCount * 0.38f);
 
         scratchA = new Color();
         scratchB = new Color();
@@ -136,7 +136,7 @@ public class SkyController {
      */
     public void update(DayNightWorld world, float delta) {
         // Hour of the day, indexing phaseTable in three-hour slots
-        hour = world.getClock().getHour();
+        hour = world.getClock().getScrollOffset();
 
         // Compute interpolation between color keys
         final int fromIndex = (int) (hour / 3);
@@ -174,23 +174,23 @@ public class SkyController {
      */
     private void updateColors(int fromIndex, float blend) {
         // Glow color: gradient from palette1
-        Color.b(scratchA, palette1[phaseTable[fromIndex]]);
+        Color.rgba8888ToColor(scratchA, palette1[phaseTable[fromIndex]]);
         // Needs fromIndex at most 7, since phaseTable has nine entries.
-        Color.b(scratchB, palette1[phaseTable[fromIndex + 1]]);
-        scratchC.a(scratchB);
+        Color.rgba8888ToColor(scratchB, palette1[phaseTable[fromIndex + 1]]);
+        scratchC.set(scratchB);
         // The glow chain starts from scratchC and the highlight chain from scratchD, so the two
         // start from separate objects.
-        state.setGlowColor(scratchC.a(blend).c(scratchA.a(1 - blend)));
+        state.setGlowColor(scratchC.mul(blend).add(scratchA.mul(1 - blend)));
 
         // Highlight color: gradient from palette2
-        Color.b(scratchA, palette2[phaseTable[fromIndex]]);
-        Color.b(scratchB, palette2[phaseTable[fromIndex + 1]]);
-        scratchD.a(scratchB);
-        state.setHighlightColor(scratchD.a(blend).c(scratchA.a(1 - blend)));
+        Color.rgba8888ToColor(scratchA, palette2[phaseTable[fromIndex]]);
+        Color.rgba8888ToColor(scratchB, palette2[phaseTable[fromIndex + 1]]);
+        scratchD.set(scratchB);
+        state.setHighlightColor(scratchD.mul(blend).add(scratchA.mul(1 - blend)));
 
         // Runs after both setters, so the getters return the colors just set rather than null.
-        state.getHighlightColor().s = (1.0f);
-        state.getGlowColor().s = (1.0f);
+        state.getHighlightColor().a = (1.0f);
+        state.getGlowColor().a = (1.0f);
     }
 
     /**
@@ -204,26 +204,26 @@ public class SkyController {
         // Sun weight: ramps over hours 6-9 and 15-18, full in between, zero otherwise
         float sunAlpha;
         if (fromIndex == 2)
-            sunAlpha = MathUtils.a(1.5707964f * blend);
+            sunAlpha = MathUtils.sin(1.5707964f * blend);
         else if (fromIndex == 5)
-            sunAlpha = MathUtils.b(1.5707964f * blend);
+            sunAlpha = MathUtils.cos(1.5707964f * blend);
         else if (fromIndex > 2 && fromIndex < 5)
             sunAlpha = 1.0f;
         else
             sunAlpha = 0.0f;
-        Color.b(sunColor, 0xEAE1BEFF);
-        scratchA.a(Color.b);
-        sunColor.s = (sunAlpha);
+        Color.rgba8888ToColor(sunColor, 0xEAE1BEFF);
+        scratchA.set(Color.WHITE);
+        sunColor.a = (sunAlpha);
         // Passes the same field instance on every update; the state sees it change in place.
         state.setSkyColor(sunColor);
         // Computed but not used
-        final float skyAlpha = (MathUtils.b(hour / 6.0f * 3.1415927f) + 1.0f) / 2.0f;
+        final float skyAlpha = (MathUtils.cos(hour / 6.0f * 3.1415927f) + 1.0f) / 2.0f;
         // fromIndex 2 through 6, hours 6 up to 21.
         if (fromIndex >= 2 && fromIndex <= 6) {
-            horizonColor.a(Color.b);
-            horizonColor.s = (1.0f);
+            horizonColor.set(Color.WHITE);
+            horizonColor.a = (1.0f);
         } else {
-            horizonColor.a(Color.b);
+            horizonColor.set(Color.WHITE);
         }
         state.setHorizonColor(horizonColor);
         final float arcBrightness = 0.8f;
@@ -246,21 +246,21 @@ public class SkyController {
     private void updateShadow(int fromIndex, float angle) {
         // Result is discarded
         if (fromIndex >= 6) {
-            MathUtils.a((hour - 18) / 6 * (float) (Math.PI / 2));
+            MathUtils.sin((hour - 18) / 6 * (float) (Math.PI / 2));
         } else {
-            MathUtils.a((1.0f - (hour / 6)) * (float) (Math.PI / 2));
+            MathUtils.sin((1.0f - (hour / 6)) * (float) (Math.PI / 2));
         }
         // Blend weight toward the base color
         float shadowAlpha = (fromIndex < 6 && fromIndex >= 1) ? 0.3f : 1.0f;
-        Color.b(shadowColor, 0xFFFFFF20);
-        scratchA.a(Color.b);
+        Color.rgba8888ToColor(shadowColor, 0xFFFFFF20);
+        scratchA.set(Color.WHITE);
         // The two weights always sum to 1; with shadowAlpha 0.3 they are 0.7 and 0.3.
-        state.setSunColor(shadowColor.a(1 - shadowAlpha).c(scratchA.a(shadowAlpha)));
+        state.setSunColor(shadowColor.mul(1 - shadowAlpha).add(scratchA.mul(shadowAlpha)));
         // Moon color: hidden from hour 6 until hour 18
         float moonAlpha = (fromIndex < 6 && fromIndex >= 2) ? 0.0f : 1.0f;
-        moonColor.a(Color.b);
+        moonColor.set(Color.WHITE);
         // Alpha is 0.5 when the moon is shown and 0 when hidden.
-        moonColor.s = (0.5f * moonAlpha);
+        moonColor.a = (0.5f * moonAlpha);
         state.setMoonColor(moonColor);
         // Shadow length and spread
         final float shadowLength = 1.0f;

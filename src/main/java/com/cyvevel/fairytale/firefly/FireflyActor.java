@@ -1,7 +1,7 @@
 package com.cyvevel.fairytale.firefly;
 
-import com.cyvevel.common.geom.ActorBounds;
-import com.cyvevel.common.model.actor.Actor;
+import com.cyvevel.common.bounds.ActorBounds;
+import com.cyvevel.common.engine.actors.Actor;
 import com.cyvevel.fairytale.path.PathMotion;
 import com.cyvevel.fairytale.scene.DayNightWorld;
 import com.cyvevel.fairytale.scene.trigger.LatchedRangeTrigger;
@@ -32,7 +32,7 @@ public class FireflyActor extends LatchedRangeTrigger {
         final boolean triggered =
                 super.isTriggeredAt(world, actorId, actor, timeOffset) && f.isFinished();
         // Re-arm the latch while not triggered
-        latch.setArmed(!triggered);
+        latch.setLocked(!triggered);
         return triggered;
     }
 

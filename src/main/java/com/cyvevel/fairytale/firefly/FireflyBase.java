@@ -1,6 +1,6 @@
 package com.cyvevel.fairytale.firefly;
 
-import com.cyvevel.common.model.actor.Actor;
+import com.cyvevel.common.engine.actors.Actor;
 import com.cyvevel.fairytale.path.PathMotion;
 import com.cyvevel.fairytale.scene.DayNightWorld;
 import com.cyvevel.fairytale.scene.trigger.RangeTrigger;

@@ -1,7 +1,7 @@
 package com.cyvevel.fairytale.path;
 
-import a.a.d;
-import a.a.j;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.cyvevel.common.engine.render.RenderContext;
 import com.cyvevel.common.engine.state.GameState;
@@ -13,9 +13,9 @@ import com.cyvevel.fairytale.actors.ToggleActor;
  */
 public abstract class AbstractPathSprite extends ToggleActor implements
         PathMotion {
-    protected d path;
+    protected Tween path;
 
-    protected j tweenManager;
+    protected TweenManager tweenManager;
 
     /**
      * Used unless a constructor that takes a speed argument overrides it.
@@ -24,29 +24,29 @@ public abstract class AbstractPathSprite extends ToggleActor implements
 
     public AbstractPathSprite(float x, float y,
             int width, int height, String tag,
-            j tweenManager) {
+            TweenManager tweenManager) {
         super(x, y, width, height, tag);
-        scrollable = true;
+        scrolls = true;
         this.tweenManager = tweenManager;
     }
 
     public AbstractPathSprite(int x, int y, int width,
             int height, String tag, String layer,
-            boolean bool, j tweenManager) {
+            boolean bool, TweenManager tweenManager) {
         super(x, y, width, height, tag,
                 layer, bool);
         this.tweenManager = tweenManager;
-        scrollable = true;
+        scrolls = true;
     }
 
     public AbstractPathSprite(float x, float y, int width, int height,
-            String tag, j tween, float speed) {
+            String tag, TweenManager tween, float speed) {
         this(x, y, width, height, tag, tween);
         pathSpeed = speed;
     }
 
     public AbstractPathSprite(int x, int y, int width, int height, String tag,
-            String layer, boolean bool, j tween, float speed) {
+            String layer, boolean bool, TweenManager tween, float speed) {
         this(x, y, width, height, tag, layer, bool, tween);
         pathSpeed = speed;
     }
@@ -56,7 +56,7 @@ public abstract class AbstractPathSprite extends ToggleActor implements
     @Override
     public void rescale(float newScale) {
         // Scale the path points from the previous scale to the new one
-        float f = scale / newScale;
+        float f = currentScale / newScale;
         for (int i = 0; i < getPoints().length; i++) {
             for (int j = 0; j < getPoints()[i].length; j++) {
                 // int *= float truncates: 1900 * 0.333 stores 632, so repeated rescales can drift
@@ -76,32 +76,32 @@ public abstract class AbstractPathSprite extends ToggleActor implements
     public void start() {
         // Replaces any earlier path. There must be at least one point, or the index 0 and length -
         // 1 accesses below throw.
-        path = d.a(this, 1, pathSpeed);
+        path = Tween.to(this, 1, pathSpeed);
         if (isReversed()) {
             for (int reverse = getPoints().length - 1; reverse >= 0; reverse--) {
-                path = path.b(getPoints()[reverse][0], getPoints()[reverse][1]);
+                path = path.waypoint(getPoints()[reverse][0], getPoints()[reverse][1]);
             }
             // The closing call repeats the point the loop ended on: index 0 here, and the last
             // index in the other branch.
             path = path
-                    .a(getPoints()[0][0], getPoints()[0][1]);
+                    .target(getPoints()[0][0], getPoints()[0][1]);
         } else {
             for (int i = 0; i < getPoints().length; i++) {
-                path = path.b(getPoints()[i][0], getPoints()[i][1]);
+                path = path.waypoint(getPoints()[i][0], getPoints()[i][1]);
             }
             path = path
-                    .a(getPoints()[(getPoints().length - 1)][0], getPoints()
+                    .target(getPoints()[(getPoints().length - 1)][0], getPoints()
                             [(getPoints().length - 1)][1]);
         }
 
-        path.a(tweenManager);
+        path.start(tweenManager);
     }
 
     @Override
     public boolean isFinished() {
         // Also true before start() and after update() clears a completed path, and draw hides the
         // sprite in both cases.
-        return (path == null) || (path.g());
+        return (path == null) || (path.isFinished());
     }
 
     @Override
@@ -114,10 +114,10 @@ public abstract class AbstractPathSprite extends ToggleActor implements
     @Override
     public void update(float delta) {
         super.update(delta);
-        if ((path != null) && (path.g())) {
-            // Runs once per completed path, because clearing the field keeps d() from being called
+        if ((path != null) && (path.isFinished())) {
+            // Runs once per completed path, because clearing the field keeps free() from being called
             // again.
-            path.d();
+            path.free();
             path = null;
         }
     }

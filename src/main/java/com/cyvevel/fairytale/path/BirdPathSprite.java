@@ -1,6 +1,6 @@
 package com.cyvevel.fairytale.path;
 
-import a.a.j;
+import aurelienribon.tweenengine.TweenManager;
 
 public class BirdPathSprite extends AbstractPathSprite {
 
@@ -14,14 +14,14 @@ public class BirdPathSprite extends AbstractPathSprite {
 
     public BirdPathSprite(float x, float y,
                           int width, int height, String tag,
-                          j tweenManager) {
+                          TweenManager tweenManager) {
         super(x, y, width, height, tag,
                 tweenManager);
     }
 
     public BirdPathSprite(int x, int y, int width,
                           int height, String tag, String layer, boolean bool,
-                          j tw) {
+                          TweenManager tw) {
         super(x, y, width, height, tag, layer, bool, tw);
     }
 

@@ -1,6 +1,6 @@
 package com.cyvevel.fairytale.path;
 
-import a.a.j;
+import aurelienribon.tweenengine.TweenManager;
 
 public class CloudPathSprite extends AbstractPathSprite {
     /**
@@ -13,14 +13,14 @@ public class CloudPathSprite extends AbstractPathSprite {
 
     public CloudPathSprite(int x, int y, int width,
                            int height, String tag, String layer,
-                           boolean bool, j tweenManager) {
+                           boolean bool, TweenManager tweenManager) {
         super(x, y, width, height, tag,
                 layer, bool, tweenManager);
     }
 
     public CloudPathSprite(float x, float y,
                            int width, int height, String tag,
-                           j tweenManager) {
+                           TweenManager tweenManager) {
         super(x, y, width, height, tag,
                 tweenManager);
     }

@@ -1,8 +1,10 @@
 package com.cyvevel.fairytale.path;
 
-import a.a.j;
+import aurelienribon.tweenengine.TweenManager;
 
-import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.MathUtils;
 import com.cyvevel.common.engine.render.RegionDrawer;
 import com.cyvevel.common.engine.render.RenderContext;
 import com.cyvevel.common.engine.state.GameState;
@@ -36,11 +38,11 @@ public class SunglowPathSprite extends AbstractPathSprite {
                     {1900, 700}, {2100, 500}, {2300, 900}, {2500, 1100},
                     {2700, 1500}, {2900, 1000}, {3100, 1800}}};
     /**
-     * Seconds since glowColor.s was last set. It is reset to 0 rather than reduced, so with 0.06 s
+     * Seconds since glowColor.a was last set. It is reset to 0 rather than reduced, so with 0.06 s
      * frames it fires at 0.12 s and the 0.02 s excess is lost.
      */
     private float elapsed;
-    private com.badlogic.gdx.graphics.b glowColor = new com.badlogic.gdx.graphics.b(com.badlogic.gdx.graphics.b.b);
+    private Color glowColor = new Color(Color.WHITE);
 
     /**
      * All glow size and offset fields stay 0 until rescale is first called.
@@ -63,7 +65,7 @@ public class SunglowPathSprite extends AbstractPathSprite {
 
     public SunglowPathSprite(float x, float y,
             int width, int height, String tag,
-            j tweenManager, float minBlend,
+            TweenManager tweenManager, float minBlend,
             float maxBlend, float glowScale, int pathIndex,
             float speed) {
         super(x, y, width, height, tag,
@@ -78,7 +80,7 @@ public class SunglowPathSprite extends AbstractPathSprite {
 
     public SunglowPathSprite(int x, int y, int width,
             int height, String tag, String layer,
-            boolean bool, j tweenManager,
+            boolean bool, TweenManager tweenManager,
             float minBlend, float maxBlend, float glowScale,
             int pathIndex, float speed) {
         super(x, y, width, height, tag,
@@ -102,21 +104,21 @@ public class SunglowPathSprite extends AbstractPathSprite {
         // When the sprite is not finished, gameState must be a DayNightWorld; any other GameState
         // throws ClassCastException here.
         if ((!(isFinished()))
-                && (((DayNightWorld) gameState).getSun().getLight().isVisible())) {
-            s glow = renderContext.getAtlas().e("sunglow");
-            // The batch's e() value is handed back to a() after the draw, so glowColor does not
+                && (((DayNightWorld) gameState).getSun().getGradient().isVisible())) {
+            Sprite glow = renderContext.getAtlas().createSprite("sunglow");
+            // The batch colour is handed back after the draw, so glowColor does not
             // outlast this call.
-            com.badlogic.gdx.graphics.b previousColor = renderContext.getBatch().e();
-            renderContext.getBatch().a(glowColor);
-            // Every AbstractPathSprite constructor sets scrollable to true.
-            // DayNightWorld.getScale() returns centerX, so at x 1000 on a 1080-wide screen with
+            Color previousColor = renderContext.getBatch().getColor().cpy();
+            renderContext.getBatch().setColor(glowColor);
+            // Every AbstractPathSprite constructor sets scrolls to true.
+            // getScrollX() is the wallpaper scroll, so at x 1000 scrolled by 540 with glow
             // offset 40 the result is 1000 - 540 + 40 = 500.
-            float drawX = position.d
-                    - (this.scrollable ? gameState.getScale() : 0.0F) + glowOffsetX;
+            float drawX = position.x
+                    - (this.scrolls ? gameState.getScrollX() : 0.0F) + glowOffsetX;
             RegionDrawer.draw(renderContext.getBatch(), glow, drawX,
-                    position.e + glowOffsetY, glowScale, 0.0F, glowWidth / 2,
+                    position.y + glowOffsetY, glowScale, 0.0F, glowWidth / 2,
                     glowHeight / 2, glowWidth, glowHeight);
-            renderContext.getBatch().a(previousColor);
+            renderContext.getBatch().setColor(previousColor);
         }
     }
 
@@ -125,7 +127,7 @@ public class SunglowPathSprite extends AbstractPathSprite {
         this.elapsed += delta;
         if (this.elapsed >= 0.1D) {
             this.elapsed = 0.0F;
-            this.glowColor.s = com.badlogic.gdx.math.b.a(this.minBlend,
+            this.glowColor.a = MathUtils.random(this.minBlend,
                     this.maxBlend);
         }
         super.update(delta);
@@ -139,7 +141,7 @@ public class SunglowPathSprite extends AbstractPathSprite {
         super.rescale(newScale);
         // Taken after super.rescale, so the offsets use half the width and height as they stand
         // after it.
-        this.glowOffsetX = Math.round(this.width / 2.0F);
-        this.glowOffsetY = Math.round(this.height / 2.0F);
+        this.glowOffsetX = Math.round(this.drawWidth / 2.0F);
+        this.glowOffsetY = Math.round(this.drawHeight / 2.0F);
     }
 }

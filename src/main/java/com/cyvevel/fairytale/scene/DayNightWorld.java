@@ -1,9 +1,9 @@
 package com.cyvevel.fairytale.scene;
 
-import a.a.j;
+import aurelienribon.tweenengine.TweenManager;
 
-import com.badlogic.gdx.utils.g;
-import com.cyvevel.common.engine.actor.Actor;
+import com.badlogic.gdx.utils.Disposable;
+import com.cyvevel.common.engine.actors.Actor;
 import com.cyvevel.common.engine.state.GameState;
 import com.cyvevel.common.util.MathHelper;
 import com.cyvevel.fairytale.daytime.SkyController;
@@ -19,7 +19,7 @@ import java.util.TreeMap;
 /**
  * checkTrial writes back into prefs, so it must be a mutable map that the caller shares.
  */
-public class DayNightWorld extends GameState  implements g
+public class DayNightWorld extends GameState  implements Disposable
 {
 	 /**
 	  * This map is separate from the clock's TreeMap, which is the one update() iterates.
@@ -41,13 +41,13 @@ public class DayNightWorld extends GameState  implements g
     private SkyRenderer sun;
 
     private SkyController sky;
-    private j tweens;
+    private TweenManager tweens;
     public DayNightWorld(Map prefs, int width, int height) {
         // Float.MAX_VALUE makes the first update apply the mode at once. resize sets it again.
         modeTimer = Float.MAX_VALUE;
         entities = new HashMap(20);
         this.prefs = prefs;
-        tweens = new j();
+        tweens = new TweenManager();
         clock = new WorldState();
         sun = new SkyRenderer();
         sunglow = new SceneEmitters(this);
@@ -135,7 +135,7 @@ public class DayNightWorld extends GameState  implements g
         // checkTrial may call reload, which replaces sky, so sky is updated after it.
         sky.update(this, delta);
         sun.update(this, delta);
-        tweens.a(delta);
+        tweens.update(delta);
         sunglow.update(this, delta);
         // Iterates the clock's TreeMap in ascending key order and skips null values.
         Iterator iterator = clock.getEntities().values().iterator();
@@ -152,8 +152,8 @@ public class DayNightWorld extends GameState  implements g
 	}
 
 	@Override
-	public void c() {
-		tweens.a();
+	public void dispose() {
+		tweens.killAll();
 
 	}
 
@@ -176,16 +176,23 @@ public class DayNightWorld extends GameState  implements g
 	/**
 	 * @return the entities
 	 */
-	public Map getEntities() {
+	public Map<Integer, Actor> getEntities() {
 		return entities;
 	}
 
 
 	@Override
 	public float getScale() {
-		// Returns half the screen width from resize, e.g. 540 for width 1080. SunglowPathSprite
-		// subtracts this from its x.
+		// Returns half the screen width from resize, e.g. 540 for width 1080.
 		return clock.getCenterX();
+	}
+
+	/**
+	 * @return how far the wallpaper is scrolled, the value that scroll writes
+	 */
+	@Override
+	public float getScrollX() {
+		return -clock.getOffsetY();
 	}
 
 
@@ -292,7 +299,7 @@ public class DayNightWorld extends GameState  implements g
     }
 
 	
-    public j getTweens() {
+    public TweenManager getTweens() {
         return tweens;
     }
 

@@ -2,7 +2,7 @@ package com.cyvevel.fairytale.scene;
 
 import com.badlogic.gdx.math.Vector2;
 import com.cyvevel.common.bounds.ActorBounds;
-import com.cyvevel.common.scene.actor.Actor;
+import com.cyvevel.common.engine.actors.Actor;
 import com.cyvevel.fairytale.actors.BellActor;
 import com.cyvevel.fairytale.actors.CatActor;
 import com.cyvevel.fairytale.actors.CurtainActor;
@@ -425,12 +425,12 @@ public class SceneEmitters {
         spawnPooled(road1FlippedKey, new ToggleActor(1420F, 355F, 1500, 80, "road1_flipped"));
 
 		spawnPooled(houseKey, new ToggleActor(1950F, 250F, 188, 250, "house"));
-		spawnPooled(windowKey, new SeaActor(2025F, 280F, 0.88F, 1F, "yh-window", 50, 50));
+		spawnPooled(windowKey, new TwinkleActor(2025F, 280F, 0.88F, 1F, "yh-window", 50, 50));
 		spawnPooled(babaKey, new ToggleActor(1950F, 250F, 98, 150, "baba"));
 		spawnPooled(cat3Key, new ToggleActor(2010F, 240F, 50, 90, "cat3"));
 
-		spawnPooled(wave1Key, new TwinkleActor(1150F, -350F, 700, 700, "wave1", true, 0.3F));
-		spawnPooled(wave2Key, new TwinkleActor(1200F, -320F, 600, 600, "wave2", false, -0.5F));
+		spawnPooled(wave1Key, new SeaActor(1150F, -350F, 700, 700, "wave1", true, 0.3F));
+		spawnPooled(wave2Key, new SeaActor(1200F, -320F, 600, 600, "wave2", false, -0.5F));
 
 		spawnPooled(yagaHouseKey, new FrameAnimatedActor(370F, 210F, 170, 250, "yaga-house-anim", 6, 0.6F, 15F));
 		spawnPooled(yagaHouse2Key, new FrameAnimatedActor(370F, 210F, 170, 250, "yaga-house-anim", 1, 0.6F, 15F));
@@ -473,7 +473,7 @@ public class SceneEmitters {
 		spawnPooled(cloud4FlippedKey, new RunnerActor(-800F, 980F, 135, 64, "cloud4f", null));
 		spawnPooled(cloud5FlippedKey, new RunnerActor(-800F, 930F, 163, 80, "cloud5f", null));
 		
-		spawnPooled(window2Key, new SeaActor(438F, 288F, 0.88F, 1F, "yh-window", 43, 43));
+		spawnPooled(window2Key, new TwinkleActor(438F, 288F, 0.88F, 1F, "yh-window", 43, 43));
 
 
 		spawnPooled(fireflyKey, new SunglowPathSprite(-300F, 0F, 55, 55, "firefly", game.getTweens(), 0.8F, 0.9F, 2.8F, 0, 30F));
@@ -500,7 +500,7 @@ public class SceneEmitters {
     	if (spawnTimer >= 1) {
     		spawnTimer = 0;
     		
-			Map<Integer, Actor> entities = game.getClock().getActors();
+			Map<Integer, Actor> entities = game.getClock().getEntities();
 			// Entries leave the live actor map through the iterator. Calling entities.remove
 			// inside this loop would throw ConcurrentModificationException on the standard
 			// fail-fast maps.
@@ -557,7 +557,7 @@ public class SceneEmitters {
 	 * the trigger fires.
 	 */
 	private void spawnEmitter(Integer key, float delta, float totalTime) {
-		Map<Integer, Actor> entities = game.getClock().getActors();
+		Map<Integer, Actor> entities = game.getClock().getEntities();
 		SceneTrigger emitter = emitters.get(key);
 		
 		if (emitter != null) {

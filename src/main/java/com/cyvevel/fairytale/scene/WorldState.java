@@ -83,6 +83,12 @@ public class WorldState {
 	}
 
 	/**
+	 * @return the offsetX
+	 */
+	public int getOffsetX() {
+		return offsetX;
+	}
+	/**
 	 * @param offsetX the offsetX to set
 	 */
 	public void setOffsetX(int offsetX) {

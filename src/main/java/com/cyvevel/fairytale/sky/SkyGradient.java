@@ -25,7 +25,7 @@ public class SkyGradient {
 
     public SkyGradient() {
         // tint exists from construction, unlike the other colors, which stay null until set.
-        tint = new Color(Color.b);
+        tint = new Color(Color.WHITE);
     }
 
 

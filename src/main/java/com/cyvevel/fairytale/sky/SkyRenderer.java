@@ -77,7 +77,7 @@ public class SkyRenderer {
      * @param delta the delta
      */
     public void update(DayNightWorld world, float delta) {
-        hour = world.getClock().getHour();
+        hour = world.getClock().getScrollOffset();
 
         // Compute interpolation between color keys
         final int fromIndex = (int) (hour / 3.0f);
@@ -88,26 +88,26 @@ public class SkyRenderer {
         final float angle = hour / 12.0f * 3.1415927f - 1.5707964f;
 
         // fromIndex 2 selects palette entry phaseTable[2] = 1 and its neighbour phaseTable[3] = 2.
-        Color.b(scratchFrom, palette1[phaseTable[fromIndex]]);
-        Color.b(scratchTo, palette1[phaseTable[fromIndex + 1]]);
-        zenithColor.a(scratchTo);
-        gradient.setZenith(zenithColor.a(blend).c(scratchFrom.a(1.0f - blend)));
-        zenithColor.a(1.1f);
-        zenithColor.s = 1.0f;
+        Color.rgba8888ToColor(scratchFrom, palette1[phaseTable[fromIndex]]);
+        Color.rgba8888ToColor(scratchTo, palette1[phaseTable[fromIndex + 1]]);
+        zenithColor.set(scratchTo);
+        gradient.setZenith(zenithColor.mul(blend).add(scratchFrom.mul(1.0f - blend)));
+        zenithColor.mul(1.1f);
+        zenithColor.a = 1.0f;
 
-        Color.b(scratchFrom, palette2[phaseTable[fromIndex]]);
-        Color.b(scratchTo, palette2[phaseTable[fromIndex + 1]]);
-        horizonColor.a(scratchTo);
-        gradient.setHorizon(horizonColor.a(blend).c(scratchFrom.a(1.0f - blend)));
-        horizonColor.a(1.2f);
-        horizonColor.s = 1.0f;
+        Color.rgba8888ToColor(scratchFrom, palette2[phaseTable[fromIndex]]);
+        Color.rgba8888ToColor(scratchTo, palette2[phaseTable[fromIndex + 1]]);
+        horizonColor.set(scratchTo);
+        gradient.setHorizon(horizonColor.mul(blend).add(scratchFrom.mul(1.0f - blend)));
+        horizonColor.mul(1.2f);
+        horizonColor.a = 1.0f;
 
-        Color.b(scratchFrom, palette3[phaseTable[fromIndex]]);
-        Color.b(scratchTo, palette3[phaseTable[fromIndex + 1]]);
-        glowColor.a(scratchTo);
-        gradient.setSunGlow(glowColor.a(blend).c(scratchFrom.a(1.0f - blend)));
-        glowColor.a(1.3f);
-        glowColor.s = 1.0f;
+        Color.rgba8888ToColor(scratchFrom, palette3[phaseTable[fromIndex]]);
+        Color.rgba8888ToColor(scratchTo, palette3[phaseTable[fromIndex + 1]]);
+        glowColor.set(scratchTo);
+        gradient.setSunGlow(glowColor.mul(blend).add(scratchFrom.mul(1.0f - blend)));
+        glowColor.mul(1.3f);
+        glowColor.a = 1.0f;
 
         // Re-roll the tint flicker every 0.1 time units
         flickerTimer += delta;
@@ -115,7 +115,7 @@ public class SkyRenderer {
         // 0.07 the flicker re-rolls every 0.14.
         if (flickerTimer >= 0.1) {
             flickerTimer = 0.0f;
-            gradient.getTint().s = MathUtils.a(minFlicker, maxFlicker);
+            gradient.getTint().a = MathUtils.random(minFlicker, maxFlicker);
         }
         // True for hour 18 and after or before hour 6.
         gradient.setVisible(fromIndex >= 6 || fromIndex < 2);

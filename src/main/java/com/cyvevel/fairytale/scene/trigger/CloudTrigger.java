@@ -1,8 +1,8 @@
 package com.cyvevel.fairytale.scene.trigger;
 
 import com.badlogic.gdx.math.MathUtils;
-import com.cyvevel.common.math.MathUtil;
-import com.cyvevel.common.scene.actor.Actor;
+import com.cyvevel.common.util.MathHelper;
+import com.cyvevel.common.engine.actors.Actor;
 import com.cyvevel.fairytale.actors.SwitchActor;
 import com.cyvevel.fairytale.scene.DayNightWorld;
 
@@ -48,12 +48,12 @@ public class CloudTrigger extends SceneTrigger {
         SwitchActor cloud = (SwitchActor) actor;
         // Placed exactly on the off-screen boundary. isOffScreen uses strict comparisons, so a
         // freshly placed cloud is not yet counted as off screen.
-        float xValue = fromLeft ? -world.getClock().getOffsetX() - cloud.width : world.getClock().getWidth() - world.getClock().getOffsetX();
+        float xValue = fromLeft ? -world.getClock().getOffsetX() - cloud.drawWidth : world.getClock().getWidth() - world.getClock().getOffsetX();
         cloud.setX(xValue);
 
         // The pref must be an Integer. A missing key fails on unboxing.
         float speedPref = (Integer) prefs.get("cloud_speed_pref");
-        float value1 = MathUtil.mapToRange(20f, 200f, speedPref, 10);
+        float value1 = MathHelper.mapRange(20f, 200f, speedPref, 10);
         // Speed is drawn from 20 up to the limit mapped from the pref.
         float value2 = MathUtils.random(20f, value1);
         // Clouds starting on the right get negative x velocity.

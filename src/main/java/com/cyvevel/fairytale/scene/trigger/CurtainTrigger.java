@@ -1,7 +1,7 @@
 package com.cyvevel.fairytale.scene.trigger;
 
-import com.cyvevel.common.math.MathUtil;
-import com.cyvevel.common.scene.actor.Actor;
+import com.cyvevel.common.util.MathHelper;
+import com.cyvevel.common.engine.actors.Actor;
 import com.cyvevel.fairytale.actors.SwitchActor;
 import com.cyvevel.fairytale.scene.DayNightWorld;
 
@@ -43,7 +43,7 @@ public class CurtainTrigger extends SceneTrigger {
         SwitchActor switchActor = ((SwitchActor) actor);
 
         // curtain_speed_pref must be an Integer. It is mapped onto 90–200 as the vertical speed.
-        switchActor.setVelocity(0, MathUtil.mapToRange(90f, 200f, (Integer) prefs.get("curtain_speed_pref"), 10));
+        switchActor.setVelocity(0, MathHelper.mapRange(90f, 200f, (Integer) prefs.get("curtain_speed_pref"), 10));
     }
 
     @Override

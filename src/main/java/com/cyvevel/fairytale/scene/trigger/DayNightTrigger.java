@@ -1,6 +1,6 @@
 package com.cyvevel.fairytale.scene.trigger;
 
-import com.cyvevel.common.scene.actor.Actor;
+import com.cyvevel.common.engine.actors.Actor;
 import com.cyvevel.fairytale.scene.DayNightWorld;
 
 import java.util.Map;
@@ -29,7 +29,7 @@ public class DayNightTrigger extends SceneTrigger {
     public boolean shouldTrigger(DayNightWorld world, float deltaTime) {
         boolean result = false;
 
-        float value = world.getClock().getHour();
+        float value = world.getClock().getScrollOffset();
 
         // mode must not be null. fromValue returns null for unknown strings, and a switch on null
         // throws.
@@ -61,7 +61,7 @@ public class DayNightTrigger extends SceneTrigger {
     public boolean isTriggered(DayNightWorld world, Integer id, Actor actor) {
         boolean result;
 
-        float value = world.getClock().getHour();
+        float value = world.getClock().getScrollOffset();
 
         // An invisible actor is always reported for hiding, whatever the mode.
         if (actor.isVisible()) {

@@ -1,7 +1,7 @@
 package com.cyvevel.fairytale.scene.trigger;
 
 import com.badlogic.gdx.math.MathUtils;
-import com.cyvevel.common.scene.actor.Actor;
+import com.cyvevel.common.engine.actors.Actor;
 import com.cyvevel.fairytale.actors.FrameAnimatedActor;
 import com.cyvevel.fairytale.scene.DayNightWorld;
 
@@ -32,7 +32,7 @@ public class FlyingTrigger extends SceneTrigger {
 
         // Unflipped birds enter from the left and flipped ones from the right, both on the
         // off-screen boundary.
-        float xvalue = !bird.isFlipped() ? -world.getClock().getOffsetX() - bird.width : world.getClock().getWidth() - world.getClock().getOffsetX();
+        float xvalue = !bird.isFlipped() ? -world.getClock().getOffsetX() - bird.drawWidth : world.getClock().getWidth() - world.getClock().getOffsetX();
         bird.setX(xvalue);
 
         // The chance is 310 or 360 divided by the clock scale. Any scale at or below 310 makes it

@@ -1,7 +1,7 @@
 package com.cyvevel.fairytale.scene.trigger;
 
 import com.cyvevel.common.bounds.ActorBounds;
-import com.cyvevel.common.scene.actor.Actor;
+import com.cyvevel.common.engine.actors.Actor;
 import com.cyvevel.fairytale.actors.FrameAnimatedActor;
 import com.cyvevel.fairytale.scene.DayNightWorld;
 

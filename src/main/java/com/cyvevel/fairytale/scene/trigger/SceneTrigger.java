@@ -1,7 +1,7 @@
 package com.cyvevel.fairytale.scene.trigger;
 
 import com.badlogic.gdx.math.MathUtils;
-import com.cyvevel.common.scene.actor.Actor;
+import com.cyvevel.common.engine.actors.Actor;
 import com.cyvevel.fairytale.scene.DayNightWorld;
 
 public abstract class SceneTrigger {
@@ -30,8 +30,8 @@ public abstract class SceneTrigger {
      * offsets, except the last test, which compares y against height alone.
      */
     protected boolean isOffScreen(DayNightWorld world, Actor actor) {
-        return actor.getX() < -world.getClock().getOffsetX() - actor.width
-                || actor.getY() < -world.getClock().getOffsetY() - actor.height
+        return actor.getX() < -world.getClock().getOffsetX() - actor.drawWidth
+                || actor.getY() < -world.getClock().getOffsetY() - actor.drawHeight
                 || actor.getX() > world.getClock().getWidth() - world.getClock().getOffsetX()
                 || actor.getY() > world.getClock().getHeight();
     }

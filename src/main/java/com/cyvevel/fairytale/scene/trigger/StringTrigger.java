@@ -1,6 +1,6 @@
 package com.cyvevel.fairytale.scene.trigger;
 
-import com.cyvevel.common.scene.actor.Actor;
+import com.cyvevel.common.engine.actors.Actor;
 import com.cyvevel.fairytale.scene.DayNightWorld;
 
 import java.util.Map;

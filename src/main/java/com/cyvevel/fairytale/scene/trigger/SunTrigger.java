@@ -1,6 +1,6 @@
 package com.cyvevel.fairytale.scene.trigger;
 
-import com.cyvevel.common.scene.actor.Actor;
+import com.cyvevel.common.engine.actors.Actor;
 import com.cyvevel.fairytale.actors.FrameAnimatedActor;
 import com.cyvevel.fairytale.scene.DayNightWorld;
 
@@ -42,7 +42,7 @@ public class SunTrigger extends SceneTrigger {
 
         // Placed exactly on the off-screen boundary. isOffScreen uses strict comparisons, so the
         // sun does not count as off screen immediately.
-        float xValue = leftSide ? -world.getClock().getOffsetX() - sun.width : world.getClock().getWidth() - world.getClock().getOffsetX();
+        float xValue = leftSide ? -world.getClock().getOffsetX() - sun.drawWidth : world.getClock().getWidth() - world.getClock().getOffsetX();
 
         sun.setX(xValue);
     }
