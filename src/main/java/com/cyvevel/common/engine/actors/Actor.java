@@ -3,7 +3,7 @@ package com.cyvevel.common.engine.actors;
 import aurelienribon.tweenengine.TweenAccessor;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.cyvevel.common.engine.render.RenderContext;
@@ -288,7 +288,7 @@ public abstract class Actor implements TweenAccessor<Actor> {
 	 */
 	protected void drawRegion(RenderContext renderContext, GameState gameState,
 	        TextureRegion region) {
-		SpriteBatch batch = renderContext.getBatch();
+		Batch batch = renderContext.getBatch();
 		float previous = batch.getPackedColor();
 		batch.setColor(tint.set(batch.getColor()).mul(color));
 		batch.draw(region, getDrawX() - (scrolls ? gameState.getScrollX() : 0), getDrawY(),

@@ -1,6 +1,6 @@
 package com.cyvevel.common.engine.render;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.cyvevel.common.engine.assets.TextureCacheBase;
 
@@ -9,17 +9,17 @@ import com.cyvevel.common.engine.assets.TextureCacheBase;
  */
 public class RenderContext {
 
-	private SpriteBatch batch;
+	private Batch batch;
 	private TextureAtlas atlas;
 	private TextureCacheBase assets;
 
-	public RenderContext(SpriteBatch batch, TextureAtlas atlas, TextureCacheBase assets) {
+	public RenderContext(Batch batch, TextureAtlas atlas, TextureCacheBase assets) {
 		this.batch = batch;
 		this.atlas = atlas;
 		this.assets = assets;
 	}
 
-	public SpriteBatch getBatch() {
+	public Batch getBatch() {
 		return batch;
 	}
 
