@@ -45,10 +45,21 @@ public class LiveSceneTest {
 	private static final List<String> played = new ArrayList<>();
 	private static final Map<String, Object>[] prefs = new Map[2];
 	private static final List<Throwable> assetFailures = new ArrayList<>();
+	private static final float[] scrolledAndResized = new float[2];
+
+	private static <T> T field(LiveScene scene, String name) {
+		try {
+			Field field = LiveScene.class.getDeclaredField(name);
+			field.setAccessible(true);
+			return (T) field.get(scene);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
 
 	/**
 	 * Runs the program with a settings file for a second and a half, then reads two pixels,
-	 * touches the cat, resumes, checks the asset cache in the same GL context and exits.
+	 * touches the cat, resumes, scrolls, resizes, checks the asset cache in the same GL context and exits.
 	 */
 	@BeforeAll
 	public static void runTheProgram() throws Exception {
@@ -69,16 +80,15 @@ public class LiveSceneTest {
 					seen[1] = pixel(270, 700);
 					// the cat, shown at the first second, at 438, 246 from the bottom left
 					touchDown(470, 960 - 270, 0, 0);
-					try {
-						Field field = LiveScene.class.getDeclaredField("prefs");
-						field.setAccessible(true);
-						prefs[0] = Map.copyOf((Map<String, Object>) field.get(this));
-						((Map<String, Object>) field.get(this)).put("cloud_count_pref", 1);
-						resume();
-						prefs[1] = (Map<String, Object>) field.get(this);
-					} catch (ReflectiveOperationException e) {
-						throw new AssertionError(e);
-					}
+					prefs[0] = Map.copyOf(field(this, "prefs"));
+					LiveSceneTest.<Map<String, Object>>field(this, "prefs").put("cloud_count_pref", 1);
+					resume();
+					prefs[1] = field(this, "prefs");
+					DayNightWorld world = field(this, "world");
+					offsetChange(0.5f, 0, 0.25f, 0, 0, 0);
+					scrolledAndResized[0] = world.getScrollX();
+					resize(1080, 1920);
+					scrolledAndResized[1] = world.getEntities().get(2000).drawWidth;
 					try {
 						checkAssetCache();
 					} catch (Throwable failure) {
@@ -115,6 +125,12 @@ public class LiveSceneTest {
 		assertEquals("time", prefs[0].get("day_night_mode_pref"));
 		assertEquals(true, prefs[0].get("stage_checkbox_pref"));
 		assertEquals(7, prefs[1].get("cloud_count_pref"));
+	}
+
+	@Test
+	public void wallpaperOffsetAndResizeReachTheWorldAndItsActors() {
+		assertEquals(498f, scrolledAndResized[0]);
+		assertEquals(473 * 1.2f, scrolledAndResized[1], 1e-3f);
 	}
 
 	@Test
