@@ -48,6 +48,8 @@ public class ActorsTest {
 		assertFalse(bell.hitTest(world, 1000, 400), "outside the bell's own box");
 		assertTrue(bell.hitTest(world, 1300, 400));
 		bell.onTouch(1300, 400, player);
+		Actor forest = actor(world, 2000);
+		assertFalse(forest.hitTest(world, forest.getDrawX() + 1, forest.getDrawY() + 1), "scenery");
 
 		Actor cat = actor(world, 4052);
 		Actor leshi = actor(world, 3010);
