@@ -5,6 +5,7 @@ import aurelienribon.tweenengine.Tween;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
@@ -18,6 +19,7 @@ import com.cyvevel.fairytale.audio.AudioPlayer;
 import com.cyvevel.fairytale.scene.DayNightWorld;
 
 import java.io.IOException;
+import java.io.Reader;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -104,13 +106,9 @@ public class LiveScene extends InputAdapter implements ApplicationListener, Audi
 	 */
 	private void readSettings() {
 		Properties settings = new Properties();
-		try {
-			settings.load(Gdx.files.internal("settings.properties").reader("UTF-8"));
-			if (settingsPath != null) {
-				settings.load(Gdx.files.absolute(settingsPath).reader("UTF-8"));
-			}
-		} catch (IOException e) {
-			throw new GdxRuntimeException(e);
+		load(settings, Gdx.files.internal("settings.properties"));
+		if (settingsPath != null) {
+			load(settings, Gdx.files.absolute(settingsPath));
 		}
 		for (String name : settings.stringPropertyNames()) {
 			String value = settings.getProperty(name).trim();
@@ -123,6 +121,14 @@ public class LiveScene extends InputAdapter implements ApplicationListener, Audi
 			}
 		}
 		prefs.put("IS_PRO", false);
+	}
+
+	private static void load(Properties settings, FileHandle file) {
+		try (Reader reader = file.reader("UTF-8")) {
+			settings.load(reader);
+		} catch (IOException e) {
+			throw new GdxRuntimeException(e);
+		}
 	}
 
 	/**
