@@ -99,6 +99,17 @@ public class SceneEmittersTest {
 	}
 
 	@Test
+	public void cloudsCrossOnTheLastHomeScreen() {
+		DayNightWorld world = world(prefs("cloud_count_pref", 10, "cloud_speed_pref", 0));
+		world.scroll(1f, 0, 0.25f, 0, 0, 0);
+		assertTrue(ever(world, 10, 800));
+		Actor cloud = actor(world, 800);
+		float x = cloud.getX();
+		step(world, 5);
+		assertEquals(x + 100, cloud.getX(), 1f, "20 px a second");
+	}
+
+	@Test
 	public void ridersOldManAndHaresCrossAndLeave() {
 		for (int rider : new int[] {2080, 2084}) {
 			DayNightWorld world = world(prefs("IS_PRO", true));

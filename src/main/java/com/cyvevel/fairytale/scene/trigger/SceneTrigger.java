@@ -26,12 +26,13 @@ public abstract class SceneTrigger {
     }
 
     /**
-     * True once the actor has fully left the view on any side. x and y are shifted by the clock
-     * offsets, except the last test, which compares y against height alone.
+     * True once the actor has fully left the view on any side. x is shifted by the clock's
+     * offsetX; y is compared against the view's height alone, as offsetY holds the horizontal
+     * wallpaper scroll.
      */
     protected boolean isOffScreen(DayNightWorld world, Actor actor) {
         return actor.getX() < -world.getClock().getOffsetX() - actor.drawWidth
-                || actor.getY() < -world.getClock().getOffsetY() - actor.drawHeight
+                || actor.getY() < -actor.drawHeight
                 || actor.getX() > world.getClock().getWidth() - world.getClock().getOffsetX()
                 || actor.getY() > world.getClock().getHeight();
     }
