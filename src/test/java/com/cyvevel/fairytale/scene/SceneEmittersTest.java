@@ -70,6 +70,15 @@ public class SceneEmittersTest {
 		assertTrue(shown(night, 4001) && !shown(night, 4010));
 	}
 
+	@Test
+	public void anUnknownModeRunsAsTimeMode() {
+		DayNightWorld time = world(prefs());
+		step(time, 20);
+		DayNightWorld unknown = world(prefs("day_night_mode_pref", "dusk"));
+		step(unknown, 20);
+		assertEquals(time.getClock().getEntities().keySet(), unknown.getClock().getEntities().keySet());
+	}
+
 	/**
 	 * Steps frame by frame and returns the farthest x the key reached while shown.
 	 */

@@ -20,10 +20,10 @@ enum DayNightMode {
     }
 
     /**
-     * Exact, case-sensitive match. Unknown or null input returns null instead of throwing.
+     * Exact, case-sensitive match. Unknown or null input returns REALCLOCK, as time mode is the default.
      */
     public static DayNightMode fromValue(String value) {
-        DayNightMode result = null;
+        DayNightMode result = REALCLOCK;
 
         DayNightMode[] allValues = DayNightMode.values();
         for (DayNightMode s : allValues) {

@@ -31,8 +31,7 @@ public class DayNightTrigger extends SceneTrigger {
 
         float value = world.getClock().getScrollOffset();
 
-        // mode must not be null. fromValue returns null for unknown strings, and a switch on null
-        // throws.
+        // fromValue gives REALCLOCK for unknown strings, so mode is never null.
         switch (this.mode) {
             case DAY:
                 result = this.dayFlag;
