@@ -26,6 +26,13 @@ public class DesktopLauncher {
 				offsetChange(screen / 4f, 0, 0.25f, 0, 0, 0);
 				return true;
 			}
+
+			@Override
+			public void resize(int width, int height) {
+				super.resize(width, height);
+				// A launcher sends the offset again once the surface changes size.
+				offsetChange(screen / 4f, 0, 0.25f, 0, 0, 0);
+			}
 		}, config);
 	}
 }
