@@ -41,11 +41,12 @@ public class CurtainActor extends SwitchActor {
 		rows = (int) (getHeight() / middleHeight) + 1;
 		this.x = new float[columns];
 		this.y = new float[rows];
+		layout();
 	}
 
 	/**
-	 * x and y are only filled here, and this runs only from rescale when the scale changes; until
-	 * then they stay zero.
+	 * x and y are only filled here, and this runs from the constructor and again from rescale when
+	 * the scale changes.
 	 */
 	private void layout() {
 

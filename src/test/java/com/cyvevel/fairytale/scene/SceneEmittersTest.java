@@ -189,6 +189,13 @@ public class SceneEmittersTest {
 		curtain.draw(Scenes.recording(draws), world);
 		assertTrue(draws.size() > 0 && draws.size() < closed, "rows risen past the top");
 
+		DayNightWorld tablet = new DayNightWorld(prefs(), 2560, 1600);
+		Actor stage = actor(tablet, 6500);
+		stage.rescale(tablet.getClock().getScale());
+		draws.clear();
+		stage.draw(Scenes.recording(draws), tablet);
+		assertEquals(1920f, (float) draws.get(draws.size() - 1)[1], "laid out at scale 1 too");
+
 		DayNightWorld off = world(prefs("stage_checkbox_pref", false));
 		assertFalse(ever(off, 10, 6500));
 	}
