@@ -136,7 +136,7 @@ public class SkyController {
      */
     public void update(DayNightWorld world, float delta) {
         // Hour of the day, indexing phaseTable in three-hour slots
-        hour = world.getClock().getScrollOffset();
+        hour = world.getClock().getHour();
 
         // Compute interpolation between color keys
         final int fromIndex = (int) (hour / 3);

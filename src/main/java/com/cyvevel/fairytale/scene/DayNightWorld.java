@@ -90,14 +90,14 @@ public class DayNightWorld extends GameState  implements Disposable
 				modeTimer = 0;
 				current = getCurrentHour();
 				t1 = MathHelper.mapRange(8f, 17.8f, current, 24f);
-				clock.setScrollOffset(t1);
+				clock.setHour(t1);
 			}
 			break;
 		case 2: // time
             if (modeTimer > 60) {
                 modeTimer = 0;
                 current = getCurrentHour();
-                clock.setScrollOffset(current);
+                clock.setHour(current);
             }
 			break;
 		case 3: // night
@@ -110,7 +110,7 @@ public class DayNightWorld extends GameState  implements Disposable
                 } else {
                     t1 = MathHelper.mapRange(0, 3.5f, current, 12f);
                 }
-				clock.setScrollOffset(t1);
+				clock.setHour(t1);
 			}
 			break;
 		case 4: // custom
@@ -118,12 +118,12 @@ public class DayNightWorld extends GameState  implements Disposable
 			// every frame.
 			if (modeTimer > 0.2f) {
 			    t1 = speed * delta;
-			    t2 = clock.getScrollOffset() + t1;
+			    t2 = clock.getHour() + t1;
 			    // Wraps with a single subtraction, so 23.9 + 0.3 gives 0.2.
 			    if (t2 >= 24) {
 			        t2 -= 24;
 			    }
-                clock.setScrollOffset(t2);
+                clock.setHour(t2);
 			}
 			break;
 		}

@@ -33,7 +33,7 @@ public class WorldState {
      * Holds the hour value written by DayNightWorld.updateDayNight. Custom mode keeps it below 24
      * by subtracting 24 once.
      */
-    private float scrollOffset;
+    private float hour;
     
     /**
      * -1 means not set yet. updateDayNight stores System.currentTimeMillis() here on its first
@@ -168,17 +168,17 @@ public class WorldState {
 	}
 
     /**
-     * @return the scrollOffset
+     * @return the hour
      */
-    public float getScrollOffset() {
-        return scrollOffset;
+    public float getHour() {
+        return hour;
     }
 
     /**
-     * @param scrollOffset the scrollOffset to set
+     * @param hour the hour to set
      */
-    public void setScrollOffset(float scrollOffset) {
-        this.scrollOffset = scrollOffset;
+    public void setHour(float hour) {
+        this.hour = hour;
     }
 
     /**

@@ -77,7 +77,7 @@ public class SkyRenderer {
      * @param delta the delta
      */
     public void update(DayNightWorld world, float delta) {
-        hour = world.getClock().getScrollOffset();
+        hour = world.getClock().getHour();
 
         // Compute interpolation between color keys
         final int fromIndex = (int) (hour / 3.0f);

@@ -17,7 +17,7 @@ public class SkyTest {
 	private final DayNightWorld world = world(prefs("day_night_mode_pref", "custom"));
 
 	private SkyState at(float hour) {
-		world.getClock().setScrollOffset(hour);
+		world.getClock().setHour(hour);
 		world.getSky().update(world, 0.1f);
 		world.getSun().update(world, 0.1f);
 		return world.getSky().getState();

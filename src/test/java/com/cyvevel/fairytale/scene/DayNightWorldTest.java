@@ -27,7 +27,7 @@ public class DayNightWorldTest {
 	private static float hourIn(String mode) {
 		DayNightWorld world = world(prefs("day_night_mode_pref", mode));
 		world.update(0.1f);
-		return world.getClock().getScrollOffset();
+		return world.getClock().getHour();
 	}
 
 	@Test
@@ -44,12 +44,12 @@ public class DayNightWorldTest {
 	@Test
 	public void customClockAdvancesAtItsSpeedAndWrapsAt24() {
 		DayNightWorld world = world(prefs("day_night_mode_pref", "custom"));
-		world.getClock().setScrollOffset(23.5f);
+		world.getClock().setHour(23.5f);
 		// custom_speed_pref 50 is 0.525 hours a second
 		world.update(0.3f);
-		assertEquals(23.6575f, world.getClock().getScrollOffset(), 1e-4f);
+		assertEquals(23.6575f, world.getClock().getHour(), 1e-4f);
 		world.update(1f);
-		assertEquals(0.1825f, world.getClock().getScrollOffset(), 1e-4f);
+		assertEquals(0.1825f, world.getClock().getHour(), 1e-4f);
 	}
 
 	@Test
@@ -65,7 +65,7 @@ public class DayNightWorldTest {
 		assertEquals(5, trial.get("cloud_count_pref"));
 		assertEquals("day", trial.get("day_night_mode_pref"));
 		world.update(0.1f);
-		float hour = world.getClock().getScrollOffset();
+		float hour = world.getClock().getHour();
 		assertTrue(hour >= 8 && hour <= 17.8f, "day mode after the reload: " + hour);
 
 		Map<String, Object> refused = prefs("IS_PRO", true, "lcv_pref", false, "firefly_count_pref", 7);

@@ -168,7 +168,7 @@ public class SceneEmittersTest {
 		firefly.draw(Scenes.recording(draws), world);
 		assertEquals(2, draws.size(), "the firefly and its glow");
 
-		world.getClock().setScrollOffset(12f);
+		world.getClock().setHour(12f);
 		world.update(0.1f);
 		draws.clear();
 		firefly.draw(Scenes.recording(draws), world);

@@ -29,7 +29,7 @@ public class DayNightTrigger extends SceneTrigger {
     public boolean shouldTrigger(DayNightWorld world, float deltaTime) {
         boolean result = false;
 
-        float value = world.getClock().getScrollOffset();
+        float hour = world.getClock().getHour();
 
         // fromValue gives REALCLOCK for unknown strings, so mode is never null.
         switch (this.mode) {
@@ -45,7 +45,7 @@ public class DayNightTrigger extends SceneTrigger {
             case REALCLOCK:
                 // Day shows strictly between 6 and 18. Night shows from 18 to below 23.99 and from
                 // 0 through 6, so hours 6 and 18 count as night.
-                if ((this.dayFlag && value > 6 && value < 18) || (!this.dayFlag && ((value >= 18 && value < 23.99f) || (value >= 0 && value <= 6)))) {
+                if ((this.dayFlag && hour > 6 && hour < 18) || (!this.dayFlag && ((hour >= 18 && hour < 23.99f) || (hour >= 0 && hour <= 6)))) {
                     result = true;
                 }
                 break;
@@ -60,7 +60,7 @@ public class DayNightTrigger extends SceneTrigger {
     public boolean isTriggered(DayNightWorld world, Integer id, Actor actor) {
         boolean result;
 
-        float value = world.getClock().getScrollOffset();
+        float hour = world.getClock().getHour();
 
         // An invisible actor is always reported for hiding, whatever the mode.
         if (actor.isVisible()) {
@@ -79,7 +79,7 @@ public class DayNightTrigger extends SceneTrigger {
                     // This is the complement of the show windows. A day actor hides from 18
                     // through 23.99 and from 0 through 6. A night actor hides strictly between 6
                     // and 18.
-                    if (this.dayFlag && ((value >= 18 && value <= 23.99f) || (value >= 0 && value <= 6)) || (!this.dayFlag && (value > 6 && value < 18))) {
+                    if (this.dayFlag && ((hour >= 18 && hour <= 23.99f) || (hour >= 0 && hour <= 6)) || (!this.dayFlag && (hour > 6 && hour < 18))) {
                         result = true;
                     }
                     break;

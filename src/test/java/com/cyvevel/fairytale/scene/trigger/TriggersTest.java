@@ -86,7 +86,7 @@ public class TriggersTest {
 		// Past 23.99 a day actor is neither shown nor hidden.
 		boolean[] dayHides = {true, true, false, false, true, false};
 		for (int i = 0; i < hours.length; i++) {
-			world.getClock().setScrollOffset(hours[i]);
+			world.getClock().setHour(hours[i]);
 			assertEquals(dayShows[i], day.shouldTrigger(world, 1), "day at " + hours[i]);
 			assertEquals(nightShows[i], night.shouldTrigger(world, 1), "night at " + hours[i]);
 			assertEquals(dayHides[i], day.isTriggered(world, 1, actor), "day hides at " + hours[i]);
@@ -94,7 +94,7 @@ public class TriggersTest {
 		assertTrue(new DayNightTrigger(prefs("day_night_mode_pref", "day"), true).shouldTrigger(world, 1));
 		assertTrue(new DayNightTrigger(prefs("day_night_mode_pref", "night"), true).isTriggered(world, 1, actor));
 		actor.setActive(false);
-		world.getClock().setScrollOffset(12);
+		world.getClock().setHour(12);
 		assertTrue(day.isTriggered(world, 1, actor), "an invisible actor hides");
 	}
 
