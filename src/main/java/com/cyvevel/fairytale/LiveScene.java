@@ -90,7 +90,7 @@ public class LiveScene extends InputAdapter implements ApplicationListener, Audi
 			assets.loadTiledAnimation(name, null, texture, 0.15f, 0, 0, 64, 64, 8, 0, 4);
 		}
 		for (String sound : SOUNDS) {
-			assets.loadFont(sound);
+			assets.loadSound(sound);
 		}
 
 		batch = new SpriteBatch();
@@ -186,7 +186,7 @@ public class LiveScene extends InputAdapter implements ApplicationListener, Audi
 
 	@Override
 	public void play(String path) {
-		assets.getFont(path).play();
+		assets.getSound(path).play();
 	}
 
 	@Override
@@ -205,7 +205,7 @@ public class LiveScene extends InputAdapter implements ApplicationListener, Audi
 		batch.dispose();
 		atlas.dispose();
 		for (String sound : SOUNDS) {
-			assets.getFont(sound).dispose();
+			assets.getSound(sound).dispose();
 		}
 	}
 }

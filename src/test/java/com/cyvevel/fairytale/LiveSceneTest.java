@@ -163,8 +163,8 @@ public class LiveSceneTest {
 		assertEquals(64, sixth.getRegionX());
 		assertEquals(32, sixth.getRegionY());
 
-		cache.loadFont("data/owl.ogg");
-		assertNotNull(cache.getFont("data/owl.ogg"));
+		cache.loadSound("data/owl.ogg");
+		assertNotNull(cache.getSound("data/owl.ogg"));
 		atlas.dispose();
 	}
 }

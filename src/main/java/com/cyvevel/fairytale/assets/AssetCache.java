@@ -14,21 +14,19 @@ import java.util.Map;
 
 /**
  * Holds loaded assets by name. A later load under the same name replaces the earlier entry. Sprite
- * and animation access is synchronized; fonts are not.
+ * and animation access is synchronized; sounds are not.
  */
 public class AssetCache extends TextureCacheBase {
 
 	private Map sprites;
 	private Map animations;
 	private Map tilesets;
-	private Map fonts;
 	private Map sounds;
 
 	public AssetCache() {
 		sprites = new HashMap();
 		animations = new HashMap();
 		tilesets = new HashMap();
-		fonts = new HashMap();
 		sounds = new HashMap();
 	}
 
@@ -167,14 +165,14 @@ public class AssetCache extends TextureCacheBase {
 		}
 
 	/**
-	 * Stored under the path string itself, so getFont must be given the same path.
+	 * Stored under the path string itself, so getSound must be given the same path.
 	 */
-	public void loadFont(String font)  {
-		Sound f = Gdx.audio.newSound(Gdx.files.internal(font));
-		fonts.put(font, f);
+	public void loadSound(String path)  {
+		Sound sound = Gdx.audio.newSound(Gdx.files.internal(path));
+		sounds.put(path, sound);
 	}
 
-	public Sound getFont(String name) {
-		return (Sound) fonts.get(name);
+	public Sound getSound(String name) {
+		return (Sound) sounds.get(name);
 	}
 }
