@@ -6,10 +6,10 @@ import com.cyvevel.fairytale.audio.AudioPlayer;
 public class CatActor extends ToggleActor {
 
 	public CatActor(float x, float y, int width, int height, String label,
-	        boolean interactive, float gravity, boolean hasGravity,
-	        float gravityFactor) {
-		super(x, y, width, height, label, interactive, gravity, hasGravity,
-		    gravityFactor);
+	        boolean interactive, float fadeInTime, boolean fadeOut,
+	        float fadeOutTime) {
+		super(x, y, width, height, label, interactive, fadeInTime, fadeOut,
+		    fadeOutTime);
 	}
 
 	@Override

@@ -15,12 +15,11 @@ public class SeaActor extends ToggleActor {
 	private float spin;
 
 	public SeaActor(float x, float y, int width, int height, String label,
-	        boolean hasGravity, float gravityFactor) {
+	        boolean clockwise, float spin) {
 		super(x, y, width, height, label);
-		// These parameters are reused: hasGravity becomes the direction flag and gravityFactor the
-		// rotation added on every update.
-		this.clockwise = hasGravity;
-		this.spin = gravityFactor;
+		// spin is the rotation added on every update.
+		this.clockwise = clockwise;
+		this.spin = spin;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ public class ToggleActor extends Actor {
 	private String label;
 	private String alternateLabel;
 	private boolean interactive = false;
-	private float gravityFactor = 1;
-	private boolean hasGravity = false;
-	private float gravityFactor2 = 1;
+	private float fadeInTime = 1;
+	private boolean fadeOut = false;
+	private float fadeOutTime = 1;
 
 	public ToggleActor(float x, float y, int width, int height, String label) {
 		super(x, y, -1, -1);
@@ -35,18 +35,18 @@ public class ToggleActor extends Actor {
 	}
 
 	/**
-	 * gravityFactor feeds getGravity, hasGravity feeds isFlipped and canFlip, and gravityFactor2
-	 * feeds getDrift.
+	 * fadeInTime feeds getFadeInTime, fadeOut feeds isFlipped and hasFadeOut, and fadeOutTime
+	 * feeds getFadeOutTime.
 	 */
 	public ToggleActor(float x, float y, int width, int height, String label,
-	        boolean interactive, float gravityFactor, boolean hasGravity,
-	        float gravityFactor2) {
+	        boolean interactive, float fadeInTime, boolean fadeOut,
+	        float fadeOutTime) {
 
 		this(x, y, width, height, label);
 		this.interactive = interactive;
-		this.gravityFactor = gravityFactor;
-		this.hasGravity = hasGravity;
-		this.gravityFactor2 = gravityFactor2;
+		this.fadeInTime = fadeInTime;
+		this.fadeOut = fadeOut;
+		this.fadeOutTime = fadeOutTime;
 	}
 
 	@Override
@@ -78,29 +78,29 @@ public class ToggleActor extends Actor {
 	}
 
 	@Override
-	protected float getGravity() {
-		return gravityFactor;
+	protected float getFadeInTime() {
+		return fadeInTime;
 	}
 
 	@Override
-	protected boolean canInteract() {
+	protected boolean hasFadeIn() {
 		return interactive;
 	}
 
 	@Override
 	public boolean isFlipped() {
-		// isFlipped and canFlip both report hasGravity, so an actor can flip exactly when it is
-		// flipped.
-		return hasGravity;
+		// isFlipped and hasFadeOut both report fadeOut, so an actor is flipped exactly when it
+		// fades out.
+		return fadeOut;
 	}
 
 	@Override
-	protected float getDrift() {
-		return gravityFactor2;
+	protected float getFadeOutTime() {
+		return fadeOutTime;
 	}
 
 	@Override
-	protected boolean canFlip() {
-		return hasGravity;
+	protected boolean hasFadeOut() {
+		return fadeOut;
 	}
 }

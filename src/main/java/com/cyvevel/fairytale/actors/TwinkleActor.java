@@ -27,7 +27,7 @@ public class TwinkleActor extends Actor {
 	}
 
 	@Override
-	protected float getGravity() {
+	protected float getFadeInTime() {
 		// While active the value comes from MathUtils.random(0, 5) on every call; while inactive it is 0.
 		return isActive() ? com.badlogic.gdx.math.MathUtils.random(0, 5) : 0;
 	}

@@ -108,10 +108,10 @@ public abstract class Actor implements TweenAccessor<Actor> {
 		position.mulAdd(velocity, delta);
 		if (showing) {
 			fadeTime += delta;
-			color.a = Math.min(1, fadeTime / getGravity());
+			color.a = Math.min(1, fadeTime / getFadeInTime());
 		} else if (hiding) {
 			fadeTime += delta;
-			color.a = Math.max(0, 1 - fadeTime / getDrift());
+			color.a = Math.max(0, 1 - fadeTime / getFadeOutTime());
 		}
 	}
 
@@ -140,7 +140,7 @@ public abstract class Actor implements TweenAccessor<Actor> {
 		position.set(startPosition);
 		updateDrawSize();
 		hiding = false;
-		showing = canInteract();
+		showing = hasFadeIn();
 		fadeTime = 0;
 		color.a = showing ? 0 : 1;
 	}
@@ -178,7 +178,7 @@ public abstract class Actor implements TweenAccessor<Actor> {
 	}
 
 	public boolean isShowFinished() {
-		return fadeTime >= getGravity();
+		return fadeTime >= getFadeInTime();
 	}
 
 	public void finishShowing() {
@@ -186,7 +186,7 @@ public abstract class Actor implements TweenAccessor<Actor> {
 	}
 
 	public boolean hasHideAnimation() {
-		return canFlip();
+		return hasFadeOut();
 	}
 
 	public void startHiding() {
@@ -200,7 +200,7 @@ public abstract class Actor implements TweenAccessor<Actor> {
 	}
 
 	public boolean isHideFinished() {
-		return fadeTime >= getDrift();
+		return fadeTime >= getFadeOutTime();
 	}
 
 	public void finishHiding() {
@@ -210,28 +210,28 @@ public abstract class Actor implements TweenAccessor<Actor> {
 	/**
 	 * @return whether the actor fades in when shown
 	 */
-	protected boolean canInteract() {
+	protected boolean hasFadeIn() {
 		return false;
 	}
 
 	/**
 	 * @return the seconds of the fade in
 	 */
-	protected float getGravity() {
+	protected float getFadeInTime() {
 		return 0;
 	}
 
 	/**
 	 * @return whether the actor fades out before it is hidden
 	 */
-	protected boolean canFlip() {
+	protected boolean hasFadeOut() {
 		return false;
 	}
 
 	/**
 	 * @return the seconds of the fade out
 	 */
-	protected float getDrift() {
+	protected float getFadeOutTime() {
 		return 0;
 	}
 
