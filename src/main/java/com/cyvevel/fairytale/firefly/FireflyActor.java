@@ -24,13 +24,13 @@ public class FireflyActor extends LatchedRangeTrigger {
 
     @Override
     public boolean isTriggeredAt(DayNightWorld world, Integer actorId, Actor actor,
-            float timeOffset) {
+            float totalTime) {
         // Throws ClassCastException if the actor is not a PathMotion.
         final PathMotion f = (PathMotion) actor;
         // && short-circuits, so isFinished is asked only while the range check passes; this result
         // also drives the latch below.
         final boolean triggered =
-                super.isTriggeredAt(world, actorId, actor, timeOffset) && f.isFinished();
+                super.isTriggeredAt(world, actorId, actor, totalTime) && f.isFinished();
         // Re-arm the latch while not triggered
         latch.setLocked(!triggered);
         return triggered;

@@ -22,11 +22,11 @@ public class FireflyBase extends RangeTrigger {
 
     @Override
     public boolean isTriggeredAt(DayNightWorld world, Integer actorId, Actor actor,
-            float timeOffset) {
+            float totalTime) {
         // Throws ClassCastException for any actor that is not a PathMotion.
         final PathMotion f = (PathMotion) actor;
         // Fires only after the current path has finished, so a running path is never restarted.
-        return super.isTriggeredAt(world, actorId, actor, timeOffset) && f.isFinished();
+        return super.isTriggeredAt(world, actorId, actor, totalTime) && f.isFinished();
     }
 
     @Override

@@ -37,9 +37,9 @@ public class FireflyEffect extends FireflyBase {
     }
 
     @Override
-    public boolean shouldTrigger(DayNightWorld world, float timeOffset) {
+    public boolean shouldTrigger(DayNightWorld world, float totalTime) {
         // The range-and-finished check runs only when rollChance returns true.
-        return rollChance(fireflyCount * 0.3f) && super.shouldTrigger(world, timeOffset);
+        return rollChance(fireflyCount * 0.3f) && super.shouldTrigger(world, totalTime);
     }
 
     @Override

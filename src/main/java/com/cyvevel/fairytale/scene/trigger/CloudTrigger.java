@@ -28,7 +28,7 @@ public class CloudTrigger extends SceneTrigger {
     }
 
     @Override
-    public boolean shouldTrigger(DayNightWorld world, float deltaTime) {
+    public boolean shouldTrigger(DayNightWorld world, float totalTime) {
         // more dense: higher chance that another cloud will follow
         // less dense: lower chance between clouds
         float clipValue = this.cloudDensity * 0.3f;

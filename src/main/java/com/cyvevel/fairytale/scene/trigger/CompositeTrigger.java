@@ -30,13 +30,13 @@ public class CompositeTrigger extends SceneTrigger {
     }
 
     @Override
-    public boolean shouldTrigger(DayNightWorld world, float deltaTime) {
+    public boolean shouldTrigger(DayNightWorld world, float totalTime) {
         // An empty array yields true. The loop stops at the first refusal, so later children's
         // checks and side effects, such as random rolls or latch locking, are skipped.
         boolean result = true;
 
         for (SceneTrigger trigger : this.triggers) {
-            if (trigger.shouldTrigger(world, deltaTime)) {
+            if (trigger.shouldTrigger(world, totalTime)) {
                 result = true;
             } else {
                 result = false;
@@ -48,12 +48,12 @@ public class CompositeTrigger extends SceneTrigger {
     }
 
     @Override
-    public boolean isTriggeredAt(DayNightWorld world, Integer id, Actor actor, float showProgress) {
+    public boolean isTriggeredAt(DayNightWorld world, Integer id, Actor actor, float totalTime) {
         boolean result = false;
         for (SceneTrigger trigger : this.triggers) {
             // isTriggered is consulted only when isTriggeredAt is false. This class's own
             // isTriggered keeps the base false.
-            if (trigger.isTriggeredAt(world, id, actor, showProgress) || trigger.isTriggered(world, id, actor)) {
+            if (trigger.isTriggeredAt(world, id, actor, totalTime) || trigger.isTriggered(world, id, actor)) {
                 result = true;
                 break;
             }

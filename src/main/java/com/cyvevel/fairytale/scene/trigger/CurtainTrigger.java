@@ -27,7 +27,7 @@ public class CurtainTrigger extends SceneTrigger {
     }
 
     @Override
-    public boolean shouldTrigger(DayNightWorld world, float deltaTime) {
+    public boolean shouldTrigger(DayNightWorld world, float totalTime) {
         return stageOn;
     }
 

@@ -26,7 +26,7 @@ public class DayNightTrigger extends SceneTrigger {
     }
 
     @Override
-    public boolean shouldTrigger(DayNightWorld world, float deltaTime) {
+    public boolean shouldTrigger(DayNightWorld world, float totalTime) {
         boolean result = false;
 
         float hour = world.getClock().getHour();

@@ -14,7 +14,7 @@ public class FixedTrigger extends SceneTrigger {
     }
 
     @Override
-    public boolean shouldTrigger(DayNightWorld world, float deltaTime) {
+    public boolean shouldTrigger(DayNightWorld world, float totalTime) {
         return true;
     }
 

@@ -13,10 +13,10 @@ public class FlyingTrigger extends SceneTrigger {
     }
 
     @Override
-    public boolean shouldTrigger(DayNightWorld world, float deltaTime) {
+    public boolean shouldTrigger(DayNightWorld world, float totalTime) {
         // At least 10 must pass since lastHidden. The roll runs first, so it consumes a random
         // number even when not ready.
-        return rollChance(0.3f) && isReadyAfterHidden(deltaTime, 10);
+        return rollChance(0.3f) && isReadyAfterHidden(totalTime, 10);
     }
 
     @Override

@@ -24,10 +24,10 @@ public class LatchTrigger extends SceneTrigger {
     }
 
     @Override
-    public boolean shouldTrigger(DayNightWorld world, float deltaTime) {
+    public boolean shouldTrigger(DayNightWorld world, float totalTime) {
         boolean shouldTrigger;
         // While locked, inner.shouldTrigger is not called at all, so its random rolls are skipped.
-        if (!latch.isLocked() && inner.shouldTrigger(world, deltaTime)) {
+        if (!latch.isLocked() && inner.shouldTrigger(world, totalTime)) {
             shouldTrigger = true;
         } else {
             shouldTrigger = false;
@@ -41,8 +41,8 @@ public class LatchTrigger extends SceneTrigger {
     }
 
     @Override
-    public boolean isTriggeredAt(DayNightWorld world, Integer id, Actor actor, float showProgress) {
-        boolean triggered = inner.isTriggeredAt(world, id, actor, showProgress);
+    public boolean isTriggeredAt(DayNightWorld world, Integer id, Actor actor, float totalTime) {
+        boolean triggered = inner.isTriggeredAt(world, id, actor, totalTime);
         // Every check rewrites the lock: locked while inner wants to keep showing, released once
         // it says hide. The latest check wins.
         latch.setLocked(!triggered);

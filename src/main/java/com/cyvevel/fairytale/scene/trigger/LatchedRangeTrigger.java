@@ -19,9 +19,9 @@ public class LatchedRangeTrigger extends RangeTrigger {
     }
 
     @Override
-    public boolean shouldTrigger(DayNightWorld world, float deltaTime) {
+    public boolean shouldTrigger(DayNightWorld world, float totalTime) {
         boolean shouldTrigger;
-        if (!latch.isLocked() && super.shouldTrigger(world, deltaTime)) {
+        if (!latch.isLocked() && super.shouldTrigger(world, totalTime)) {
             shouldTrigger = true;
         } else {
             shouldTrigger = false;
@@ -35,8 +35,8 @@ public class LatchedRangeTrigger extends RangeTrigger {
     }
 
     @Override
-    public boolean isTriggeredAt(DayNightWorld world, Integer id, Actor actor, float showProgress) {
-        boolean triggered = super.isTriggeredAt(world, id, actor, showProgress);
+    public boolean isTriggeredAt(DayNightWorld world, Integer id, Actor actor, float totalTime) {
+        boolean triggered = super.isTriggeredAt(world, id, actor, totalTime);
         // Only isTriggeredAt releases the lock, because isTriggered keeps the base false.
         latch.setLocked(!triggered);
         return triggered;

@@ -22,18 +22,18 @@ public class RangeTrigger extends SceneTrigger
     }
 
     @Override
-    public boolean shouldTrigger(DayNightWorld world, float deltaTime)
+    public boolean shouldTrigger(DayNightWorld world, float totalTime)
     {
         // minValue is the least time since last hidden before showing again.
-        return isReadyAfterHidden(deltaTime, minValue);
+        return isReadyAfterHidden(totalTime, minValue);
     }
 
     @Override
-    public boolean isTriggeredAt(DayNightWorld world, Integer id, Actor actor, float showProgress)
+    public boolean isTriggeredAt(DayNightWorld world, Integer id, Actor actor, float totalTime)
     {
         // Hides once shown longer than maxValue, or at once if the actor is invisible. An unset
         // lastShown of 0 also hides at once.
-        return isReadyAfterShown(showProgress, maxValue) || !actor.isVisible();
+        return isReadyAfterShown(totalTime, maxValue) || !actor.isVisible();
     }
 
     @Override

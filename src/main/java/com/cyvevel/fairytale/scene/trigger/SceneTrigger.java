@@ -13,7 +13,7 @@ public abstract class SceneTrigger {
         return true;
     }
 
-    public boolean shouldTrigger(DayNightWorld world, float deltaTime) {
+    public boolean shouldTrigger(DayNightWorld world, float totalTime) {
         return false;
     }
 
@@ -21,7 +21,7 @@ public abstract class SceneTrigger {
         return false;
     }
 
-    public boolean isTriggeredAt(DayNightWorld world, Integer id, Actor actor, float showProgress) {
+    public boolean isTriggeredAt(DayNightWorld world, Integer id, Actor actor, float totalTime) {
         return false;
     }
 
@@ -56,18 +56,18 @@ public abstract class SceneTrigger {
     }
 
     /**
-     * deltaTime is compared here as a timestamp. With lastHidden 5 and threshold 10, this becomes
-     * true once deltaTime passes 15. A lastHidden of 0 counts as never hidden and passes at once.
+     * With lastHidden 5 and threshold 10, this becomes true once totalTime passes 15. A
+     * lastHidden of 0 counts as never hidden and passes at once.
      */
-    public boolean isReadyAfterHidden(float deltaTime, float threshold) {
-        return deltaTime - this.lastHidden > threshold || lastHidden == 0;
+    public boolean isReadyAfterHidden(float totalTime, float threshold) {
+        return totalTime - this.lastHidden > threshold || lastHidden == 0;
     }
 
     /**
      * A lastShown of 0 counts as never shown, so this returns true immediately.
      */
-    public boolean isReadyAfterShown(float showProgress, float maxShowingTime) {
-        return showProgress - this.lastShown > maxShowingTime || this.lastShown == 0;
+    public boolean isReadyAfterShown(float totalTime, float maxShowingTime) {
+        return totalTime - this.lastShown > maxShowingTime || this.lastShown == 0;
     }
 
     public void apply(DayNightWorld world, Integer id, Actor actor) {

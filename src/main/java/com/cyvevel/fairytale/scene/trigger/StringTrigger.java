@@ -30,7 +30,7 @@ public class StringTrigger extends SceneTrigger {
     }
 
     @Override
-    public boolean shouldTrigger(DayNightWorld world, float deltaTime) {
+    public boolean shouldTrigger(DayNightWorld world, float totalTime) {
         // expectedValue must be non-null. A null currentValue gives false.
         return expectedValue.equals(currentValue);
     }

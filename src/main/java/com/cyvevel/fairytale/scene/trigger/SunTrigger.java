@@ -24,7 +24,7 @@ public class SunTrigger extends SceneTrigger {
     }
 
     @Override
-    public boolean shouldTrigger(DayNightWorld world, float deltaTime) {
+    public boolean shouldTrigger(DayNightWorld world, float totalTime) {
         // A 30% chance on every check. Unlike FlyingTrigger, there is no wait after hiding.
         return rollChance(0.3f);
     }
