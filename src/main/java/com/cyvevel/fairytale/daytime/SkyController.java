@@ -61,22 +61,22 @@ public class SkyController {
     /**
      * Instantiates a new sky controller.
      *
-     * @param regions not used
-     * @param layerIndex the layer index
-     * @param frameCount the frame count
-     * @param radius the radius
+     * @param prefs not used
+     * @param width the screen width
+     * @param height the screen height
+     * @param scale the screen's scale
      */
-    public SkyController(Map regions, int layerIndex, int frameCount, float radius) {
+    public SkyController(Map prefs, int width, int height, float scale) {
         // Zero slots, so all weight buffers in the state are empty.
         state = new SkyState(0);
 
-        state.setLayerIndex(layerIndex);
-        state.setFrameCount(frameCount);
-        state.setRadius(radius);
+        state.setWidth(width);
+        state.setHeight(height);
+        state.setScreenScale(scale);
 
-        // shadowSpan is static, so each new controller overwrites it for all instances. layerIndex
-        // 4, frameCount 10 passes 2.0; layerIndex 12, frameCount 10 passes 3.8.
-        shadowSpan = MathUtils.round((layerIndex < frameCount) ? layerIndex * 0.5f : frameCount * 0.38f);
+        // shadowSpan is static, so each new controller overwrites it for all instances. Width 4,
+        // height 10 passes 2.0; width 12, height 10 passes 3.8.
+        shadowSpan = MathUtils.round((width < height) ? width * 0.5f : height * 0.38f);
 
         scratchA = new Color();
         scratchB = new Color();

@@ -59,9 +59,9 @@ public class SkyState {
     private Color glowColor;
     private Color highlightColor;
 
-    private int layerIndex;
+    private int width;
 
-    private int frameCount;
+    private int height;
 
     private boolean updated;
 
@@ -71,8 +71,8 @@ public class SkyState {
 
     private TimeOfDay timeOfDay;
 
-    /** The radius. */
-    private float radius;
+    /** The screen's scale. */
+    private float screenScale;
 
     /** Per-slot weight buffers. */
     private float[] weightsA;
@@ -157,12 +157,12 @@ public class SkyState {
         return spread;
     }
 
-    public void setLayerIndex(int layers) {
-        this.layerIndex = layers;
+    public void setWidth(int width) {
+        this.width = width;
     }
 
-    public void setFrameCount(int count) {
-        this.frameCount = count;
+    public void setHeight(int height) {
+        this.height = height;
     }
 
     public void setEnabled(boolean b) {
@@ -189,8 +189,8 @@ public class SkyState {
         this.timeOfDay = timeOfDay;
     }
 
-    public void setRadius(float radius) {
-        this.radius = radius;
+    public void setScreenScale(float screenScale) {
+        this.screenScale = screenScale;
     }
 
     /**
