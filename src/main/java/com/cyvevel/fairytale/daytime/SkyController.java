@@ -144,7 +144,7 @@ public class SkyController {
         // 0.5. Hour must be below 24 for the fromIndex + 1 lookups.
         final float blend = hour / 3 - fromIndex;
         // Hour 0 maps to -pi/2, hour 12 to pi/2.
-        final float angle = hour / 12.0f * 3.1415927f - 1.5707964f;
+        final float angle = hour / 12.0f * MathUtils.PI - MathUtils.HALF_PI;
 
         updateColors(fromIndex, blend);
         updateSunMoon(fromIndex, blend, angle);
@@ -204,9 +204,9 @@ public class SkyController {
         // Sun weight: ramps over hours 6-9 and 15-18, full in between, zero otherwise
         float sunAlpha;
         if (fromIndex == 2)
-            sunAlpha = MathUtils.sin(1.5707964f * blend);
+            sunAlpha = MathUtils.sin(MathUtils.HALF_PI * blend);
         else if (fromIndex == 5)
-            sunAlpha = MathUtils.cos(1.5707964f * blend);
+            sunAlpha = MathUtils.cos(MathUtils.HALF_PI * blend);
         else if (fromIndex > 2 && fromIndex < 5)
             sunAlpha = 1.0f;
         else
@@ -217,7 +217,7 @@ public class SkyController {
         // Passes the same field instance on every update; the state sees it change in place.
         state.setSkyColor(sunColor);
         // Computed but not used
-        final float skyAlpha = (MathUtils.cos(hour / 6.0f * 3.1415927f) + 1.0f) / 2.0f;
+        final float skyAlpha = (MathUtils.cos(hour / 6.0f * MathUtils.PI) + 1.0f) / 2.0f;
         // fromIndex 2 through 6, hours 6 up to 21.
         if (fromIndex >= 2 && fromIndex <= 6) {
             horizonColor.set(Color.WHITE);
@@ -246,9 +246,9 @@ public class SkyController {
     private void updateShadow(int fromIndex, float angle) {
         // Result is discarded
         if (fromIndex >= 6) {
-            MathUtils.sin((hour - 18) / 6 * (float) (Math.PI / 2));
+            MathUtils.sin((hour - 18) / 6 * MathUtils.HALF_PI);
         } else {
-            MathUtils.sin((1.0f - (hour / 6)) * (float) (Math.PI / 2));
+            MathUtils.sin((1.0f - (hour / 6)) * MathUtils.HALF_PI);
         }
         // Blend weight toward the base color
         float shadowAlpha = (fromIndex < 6 && fromIndex >= 1) ? 0.3f : 1.0f;

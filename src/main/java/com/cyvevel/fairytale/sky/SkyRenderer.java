@@ -85,7 +85,7 @@ public class SkyRenderer {
         // 0.5. Hour must stay below 24, or fromIndex + 1 runs past phaseTable.
         final float blend = hour / 3.0f - fromIndex;
         // Maps hour 0 to -pi/2, hour 12 to pi/2 and hour 24 to 3pi/2.
-        final float angle = hour / 12.0f * 3.1415927f - 1.5707964f;
+        final float angle = hour / 12.0f * MathUtils.PI - MathUtils.HALF_PI;
 
         // fromIndex 2 selects palette entry phaseTable[2] = 1 and its neighbour phaseTable[3] = 2.
         Color.rgba8888ToColor(scratchFrom, palette1[phaseTable[fromIndex]]);
