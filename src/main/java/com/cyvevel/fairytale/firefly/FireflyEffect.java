@@ -49,7 +49,7 @@ public class FireflyEffect extends FireflyBase {
         final int fcount = ((Integer) config.get("firefly_count_pref")).intValue();
         // 3 * fcount is int arithmetic before the float division, so pref 5 gives 15 / 10.0f = 1.5
         // and a chance argument of 0.45 in shouldTrigger.
-        fireflyCount = (float) (3 * fcount / 10.0f);
+        fireflyCount = 3 * fcount / 10.0f;
     }
 
 }

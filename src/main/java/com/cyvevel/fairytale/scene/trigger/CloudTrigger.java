@@ -3,7 +3,6 @@ package com.cyvevel.fairytale.scene.trigger;
 import com.badlogic.gdx.math.MathUtils;
 import com.cyvevel.common.util.MathHelper;
 import com.cyvevel.common.engine.actors.Actor;
-import com.cyvevel.fairytale.actors.SwitchActor;
 import com.cyvevel.fairytale.scene.DayNightWorld;
 
 import java.util.Map;
@@ -31,9 +30,9 @@ public class CloudTrigger extends SceneTrigger {
     public boolean shouldTrigger(DayNightWorld world, float totalTime) {
         // more dense: higher chance that another cloud will follow
         // less dense: lower chance between clouds
-        float clipValue = this.cloudDensity * 0.3f;
+        float chance = this.cloudDensity * 0.3f;
 
-        return rollChance(clipValue);
+        return rollChance(chance);
     }
 
     @Override
@@ -45,19 +44,18 @@ public class CloudTrigger extends SceneTrigger {
     public void apply(DayNightWorld world, Integer id, Actor actor) {
         super.apply(world, id, actor);
 
-        SwitchActor cloud = (SwitchActor) actor;
         // Placed exactly on the off-screen boundary. isOffScreen uses strict comparisons, so a
         // freshly placed cloud is not yet counted as off screen.
-        float xValue = fromLeft ? -world.getClock().getOffsetX() - cloud.drawWidth : world.getClock().getWidth() - world.getClock().getOffsetX();
-        cloud.setX(xValue);
+        float x = fromLeft ? -world.getClock().getOffsetX() - actor.drawWidth : world.getClock().getWidth() - world.getClock().getOffsetX();
+        actor.setX(x);
 
         // The pref must be an Integer. A missing key fails on unboxing.
         float speedPref = (Integer) prefs.get("cloud_speed_pref");
-        float value1 = MathHelper.mapRange(20f, 200f, speedPref, 10);
+        float maxSpeed = MathHelper.mapRange(20f, 200f, speedPref, 10);
         // Speed is drawn from 20 up to the limit mapped from the pref.
-        float value2 = MathUtils.random(20f, value1);
+        float speed = MathUtils.random(20f, maxSpeed);
         // Clouds starting on the right get negative x velocity.
-        cloud.setVelocity(fromLeft ? value2 : -value2, 0);
+        actor.setVelocity(fromLeft ? speed : -speed, 0);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.cyvevel.fairytale.scene.trigger;
 
 import com.cyvevel.common.util.MathHelper;
 import com.cyvevel.common.engine.actors.Actor;
-import com.cyvevel.fairytale.actors.SwitchActor;
 import com.cyvevel.fairytale.scene.DayNightWorld;
 
 import java.util.Map;
@@ -40,10 +39,8 @@ public class CurtainTrigger extends SceneTrigger {
     public void apply(DayNightWorld world, Integer id, Actor actor) {
         super.apply(world, id, actor);
 
-        SwitchActor switchActor = ((SwitchActor) actor);
-
         // curtain_speed_pref must be an Integer. It is mapped onto 90–200 as the vertical speed.
-        switchActor.setVelocity(0, MathHelper.mapRange(90f, 200f, (Integer) prefs.get("curtain_speed_pref"), 10));
+        actor.setVelocity(0, MathHelper.mapRange(90f, 200f, (Integer) prefs.get("curtain_speed_pref"), 10));
     }
 
     @Override

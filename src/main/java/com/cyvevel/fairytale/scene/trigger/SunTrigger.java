@@ -1,7 +1,6 @@
 package com.cyvevel.fairytale.scene.trigger;
 
 import com.cyvevel.common.engine.actors.Actor;
-import com.cyvevel.fairytale.actors.FrameAnimatedActor;
 import com.cyvevel.fairytale.scene.DayNightWorld;
 
 import java.util.Map;
@@ -38,13 +37,11 @@ public class SunTrigger extends SceneTrigger {
     public void apply(DayNightWorld world, Integer id, Actor actor) {
         super.apply(world, id, actor);
 
-        FrameAnimatedActor sun = (FrameAnimatedActor) actor;
-
         // Placed exactly on the off-screen boundary. isOffScreen uses strict comparisons, so the
-        // sun does not count as off screen immediately.
-        float xValue = leftSide ? -world.getClock().getOffsetX() - sun.drawWidth : world.getClock().getWidth() - world.getClock().getOffsetX();
+        // actor does not count as off screen immediately.
+        float x = leftSide ? -world.getClock().getOffsetX() - actor.drawWidth : world.getClock().getWidth() - world.getClock().getOffsetX();
 
-        sun.setX(xValue);
+        actor.setX(x);
     }
 
     /**
