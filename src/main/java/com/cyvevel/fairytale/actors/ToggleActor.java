@@ -24,14 +24,14 @@ public class ToggleActor extends Actor {
 	}
 
 	public ToggleActor(float x, float y, int width, int height, String label,
-	        String activeLabel, boolean alignRight) {
+	        String activeLabel, boolean reversed) {
 		super(x, y, -1, -1);
 		this.label = label;
 		this.alternateLabel = activeLabel;
 		scrolls = true;
 		this.width = width;
 		this.height = height;
-		setAlignRight(alignRight);
+		setReversed(reversed);
 	}
 
 	/**

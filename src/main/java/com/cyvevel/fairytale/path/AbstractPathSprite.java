@@ -31,10 +31,10 @@ public abstract class AbstractPathSprite extends ToggleActor implements
     }
 
     public AbstractPathSprite(int x, int y, int width,
-            int height, String tag, String layer,
-            boolean bool, TweenManager tweenManager) {
+            int height, String tag, String activeLabel,
+            boolean reversed, TweenManager tweenManager) {
         super(x, y, width, height, tag,
-                layer, bool);
+                activeLabel, reversed);
         this.tweenManager = tweenManager;
         scrolls = true;
     }
@@ -46,8 +46,8 @@ public abstract class AbstractPathSprite extends ToggleActor implements
     }
 
     public AbstractPathSprite(int x, int y, int width, int height, String tag,
-            String layer, boolean bool, TweenManager tween, float speed) {
-        this(x, y, width, height, tag, layer, bool, tween);
+            String activeLabel, boolean reversed, TweenManager tween, float speed) {
+        this(x, y, width, height, tag, activeLabel, reversed, tween);
         pathSpeed = speed;
     }
 

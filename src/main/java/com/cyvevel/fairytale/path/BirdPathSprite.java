@@ -20,9 +20,9 @@ public class BirdPathSprite extends AbstractPathSprite {
     }
 
     public BirdPathSprite(int x, int y, int width,
-                          int height, String tag, String layer, boolean bool,
-                          TweenManager tw) {
-        super(x, y, width, height, tag, layer, bool, tw);
+                          int height, String tag, String activeLabel, boolean reversed,
+                          TweenManager tweenManager) {
+        super(x, y, width, height, tag, activeLabel, reversed, tweenManager);
     }
 
     @Override

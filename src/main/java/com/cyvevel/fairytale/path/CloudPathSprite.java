@@ -12,10 +12,10 @@ public class CloudPathSprite extends AbstractPathSprite {
             700}, {3100, 1800}};
 
     public CloudPathSprite(int x, int y, int width,
-                           int height, String tag, String layer,
-                           boolean bool, TweenManager tweenManager) {
+                           int height, String tag, String activeLabel,
+                           boolean reversed, TweenManager tweenManager) {
         super(x, y, width, height, tag,
-                layer, bool, tweenManager);
+                activeLabel, reversed, tweenManager);
     }
 
     public CloudPathSprite(float x, float y,

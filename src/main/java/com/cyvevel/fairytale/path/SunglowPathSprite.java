@@ -79,12 +79,12 @@ public class SunglowPathSprite extends AbstractPathSprite {
     }
 
     public SunglowPathSprite(int x, int y, int width,
-            int height, String tag, String layer,
-            boolean bool, TweenManager tweenManager,
+            int height, String tag, String activeLabel,
+            boolean reversed, TweenManager tweenManager,
             float minBlend, float maxBlend, float glowScale,
             int pathIndex, float speed) {
         super(x, y, width, height, tag,
-                layer, bool, tweenManager, speed);
+                activeLabel, reversed, tweenManager, speed);
         this.minBlend = minBlend;
         this.maxBlend = maxBlend;
         this.glowScale = glowScale;

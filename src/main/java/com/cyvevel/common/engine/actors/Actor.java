@@ -32,7 +32,7 @@ public abstract class Actor implements TweenAccessor<Actor> {
 	private int width;
 	private int height;
 	private boolean flipped;
-	private boolean alignRight;
+	private boolean reversed;
 	private boolean active = true;
 	private Integer key;
 
@@ -262,15 +262,15 @@ public abstract class Actor implements TweenAccessor<Actor> {
 		return flipped;
 	}
 
-	public void setAlignRight(boolean alignRight) {
-		this.alignRight = alignRight;
+	public void setReversed(boolean reversed) {
+		this.reversed = reversed;
 	}
 
 	/**
 	 * @return whether a path runs backwards
 	 */
 	public boolean isReversed() {
-		return alignRight;
+		return reversed;
 	}
 
 	public void setKey(Integer key) {
