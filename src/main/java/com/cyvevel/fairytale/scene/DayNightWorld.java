@@ -36,7 +36,7 @@ public class DayNightWorld extends GameState  implements Disposable
 	private float modeTimer;
 	private WorldState clock;
 
-    private SceneEmitters sunglow;
+    private SceneEmitters emitters;
 
     private SkyRenderer sun;
 
@@ -50,7 +50,7 @@ public class DayNightWorld extends GameState  implements Disposable
         tweens = new TweenManager();
         clock = new WorldState();
         sun = new SkyRenderer();
-        sunglow = new SceneEmitters(this);
+        emitters = new SceneEmitters(this);
 
         clock.setEntities(new TreeMap(new IntegerKeyComparator(this)));
         clock.setLanguage(Locale.getDefault().getLanguage());
@@ -136,7 +136,7 @@ public class DayNightWorld extends GameState  implements Disposable
         sky.update(this, delta);
         sun.update(this, delta);
         tweens.update(delta);
-        sunglow.update(this, delta);
+        emitters.update(this, delta);
         // Iterates the clock's TreeMap in ascending key order and skips null values.
         Iterator iterator = clock.getEntities().values().iterator();
         while (iterator.hasNext()) {
@@ -274,7 +274,7 @@ public class DayNightWorld extends GameState  implements Disposable
                 entityView.refresh();
             }
         }
-        sunglow.reset();
+        emitters.reset();
     }
 	
 	/**
