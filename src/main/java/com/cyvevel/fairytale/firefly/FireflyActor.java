@@ -14,12 +14,12 @@ public class FireflyActor extends LatchedRangeTrigger {
     /**
      * Instantiates a new firefly actor trigger.
      *
-     * @param ts0 the first bound of the trigger range
-     * @param ts1 the second bound of the trigger range
-     * @param clip the actor bounds
+     * @param min the least seconds hidden before showing again
+     * @param max the seconds shown before hiding
+     * @param latch the lock shared with the paired triggers
      */
-    public FireflyActor(float ts0, float ts1, ActorBounds clip) {
-        super(ts0, ts1, clip);
+    public FireflyActor(float min, float max, ActorBounds latch) {
+        super(min, max, latch);
     }
 
     @Override

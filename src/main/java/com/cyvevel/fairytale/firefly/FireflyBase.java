@@ -13,11 +13,11 @@ public class FireflyBase extends RangeTrigger {
     /**
      * Instantiates a new firefly trigger.
      *
-     * @param ts0 the first bound of the trigger range
-     * @param ts1 the second bound of the trigger range
+     * @param min the least seconds hidden before showing again
+     * @param max the seconds shown before hiding
      */
-    public FireflyBase(float ts0, float ts1) {
-        super(ts0, ts1);
+    public FireflyBase(float min, float max) {
+        super(min, max);
     }
 
     @Override

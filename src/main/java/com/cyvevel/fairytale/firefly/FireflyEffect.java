@@ -19,11 +19,11 @@ public class FireflyEffect extends FireflyBase {
      * Instantiates a new firefly effect.
      *
      * @param config the configuration
-     * @param ts0 the first bound of the trigger range
-     * @param ts1 the second bound of the trigger range
+     * @param min the least seconds hidden before showing again
+     * @param max the seconds shown before hiding
      */
-    public FireflyEffect(Map config, float ts0, float ts1) {
-        super(ts0, ts1);
+    public FireflyEffect(Map config, float min, float max) {
+        super(min, max);
 
         this.config = config;
 
