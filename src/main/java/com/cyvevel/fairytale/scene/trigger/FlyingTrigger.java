@@ -32,17 +32,17 @@ public class FlyingTrigger extends SceneTrigger {
 
         // Unflipped birds enter from the left and flipped ones from the right, both on the
         // off-screen boundary.
-        float xvalue = !bird.isFlipped() ? -world.getClock().getOffsetX() - bird.drawWidth : world.getClock().getWidth() - world.getClock().getOffsetX();
-        bird.setX(xvalue);
+        float x = !bird.isFlipped() ? -world.getClock().getOffsetX() - bird.drawWidth : world.getClock().getWidth() - world.getClock().getOffsetX();
+        bird.setX(x);
 
         // The chance is 310 or 360 divided by the clock scale. Any scale at or below 310 makes it
         // certain.
         bird.setFinished(MathUtils.randomBoolean(((bird.isFlipped() ? 310 : 360) / world.getClock().getScale())));
 
-        float value = MathUtils.random(200f, 250f);
+        float speedX = MathUtils.random(200f, 250f);
         // Gives a value between -130 and -120. Unflipped birds scale it to between -117 and -108.
-        float value2 = MathUtils.random(-120f, -130f);
-        value2 = !bird.isFlipped() ? value2 * 0.9f : value2;
-        bird.setVelocity(bird.isFlipped() ? -value : value, value2);
+        float speedY = MathUtils.random(-120f, -130f);
+        speedY = !bird.isFlipped() ? speedY * 0.9f : speedY;
+        bird.setVelocity(bird.isFlipped() ? -speedX : speedX, speedY);
     }
 }
